@@ -1,0 +1,293 @@
+package com.landara.landara.fragments;
+
+import android.arch.lifecycle.LiveData;
+import android.arch.lifecycle.Observer;
+import android.arch.lifecycle.ViewModelProviders;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.landara.landara.FailRunnables;
+import com.landara.landara.MainActivity;
+import com.landara.landara.R;
+import com.landara.landara.adapters.RecyclerViewDataAdapter;
+import com.landara.landara.managers.PreloadLinearLayoutManager;
+import com.landara.landara.models.SectionDataModel;
+import com.landara.landara.models.SingleItemModel;
+
+import data.ContentRepository;
+import data.ContentViewModel;
+import data.MixaDatabase;
+import data.models.ConfigModel;
+
+import entity.Content;
+import entity.ContentCategory;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import static android.content.ContentValues.TAG;
+
+public class FeaturedFragment extends Fragment {
+
+    protected String gridType;
+    private RecyclerViewDataAdapter recyclerViewDataAdapter;
+    private ArrayList<SectionDataModel> allSampleData;
+    private RecyclerView recyclerView;
+    private Context _context;
+    protected String contentType;
+    private SwipeRefreshLayout swipeContainer;
+    private boolean set_refresh = false;
+    private ContentViewModel mContentViewModel;
+    protected List<ContentCategory> globalCategories;
+    private List<Content> globalContents;
+    private boolean initiationPhase = false;
+    protected ConfigModel configModel;
+    protected int bookWid;
+    protected int bookHei;
+    protected FailRunnables failRunnables;
+
+
+    private void readBundle(Bundle bundle) {
+        if (bundle != null) {
+            this.contentType = bundle.getString("contentType");
+            Log.d(TAG, "readBundle: contentType " + contentType);
+            // A missing size key gives -1 rather than 0.
+            this.bookWid = bundle.getInt("bookWid", -1);
+            this.bookHei = bundle.getInt("bookHei", -1);
+            this.gridType = bundle.getString("gridType", null);
+        }
+
+    }
+
+    /**
+     * Redraws rows from the data the adapter already holds. Nothing is rebuilt or refetched.
+     */
+    public void configChanged() {
+        recyclerViewDataAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Log.d(TAG, "onViewCreated: ");
+        failRunnables = new FailRunnables(null, getActivity());
+    }
+
+    /**
+     * Builds one section for free items, then one per category, from the latest observed lists.
+     */
+    private void populateArrayData() {
+
+        // Each observer fills only one of the two lists, so nothing is built until both have been
+        // delivered at least once.
+        if (globalContents == null || globalCategories == null) {
+            return;
+        }
+        // An empty list on either side blanks the screen without touching the section list.
+        if (globalCategories.size() == 0 || globalContents.size() == 0) {
+            recyclerViewDataAdapter.clear();
+            return;
+        }
+
+        allSampleData.clear();
+
+        SectionDataModel[] categoryPosts = new SectionDataModel[globalCategories.size()];
+        SectionDataModel freePost = new SectionDataModel();
+        freePost.setHeaderTitle(configModel.getFreeTitle());
+        freePost.setTitleColor(configModel.getTitleColor());
+        freePost.setItemDimensions(bookWid, bookHei);
+
+
+        // Category ids are keyed as strings because content refers to its category through the
+        // string cat_id.
+        HashMap<String, SectionDataModel> allCategories = new HashMap<>();
+        for (int i = 0; i < globalCategories.size(); i++) {
+            SectionDataModel sectionDataModel = new SectionDataModel();
+            sectionDataModel.setItemDimensions(bookWid, bookHei);
+            ContentCategory contentCategory = globalCategories.get(i);
+            sectionDataModel.setHeaderTitle(contentCategory.getTitle());
+            sectionDataModel.setTitleColor(configModel.getTitleColor());
+            categoryPosts[i] = sectionDataModel;
+            allCategories.put(String.valueOf(contentCategory.id), sectionDataModel);
+        }
+        ArrayList<SingleItemModel> arrayList = new ArrayList<>();
+        for (int i = 0; i < globalContents.size(); i++) {
+            Content tempItem = globalContents.get(i);
+            // Overwritten on every pass, so the adapter gets the type of the last content item.
+            contentType = tempItem.content_type;
+            SingleItemModel singleItem = new SingleItemModel(tempItem.title, "URL " + i, tempItem);
+            singleItem.setItemDimensions(bookWid, bookHei);
+            // Free items go only to the free section, whatever their category.
+            if (tempItem.isFree()) {
+                freePost.allItemInSection.add(singleItem);
+            } else {
+                SectionDataModel tempCategory = allCategories.get(tempItem.cat_id);
+                // A category keeps at most 16 items. The first 15 are added plainly, the 16th also
+                // carries its category_id, and later ones are dropped. With 20 paid items in one
+                // category, 16 are shown.
+                if (tempCategory.allItemInSection.size() < 15) {
+                    tempCategory.allItemInSection.add(singleItem);
+                } else if (tempCategory.allItemInSection.size() == 15 ) {
+                    singleItem.category_id = Integer.valueOf(tempItem.cat_id);
+                    tempCategory.allItemInSection.add(singleItem);
+                }
+            }
+        }
+
+        Log.d(TAG, "populateArrayData: " + freePost.allItemInSection.size());
+
+        // Section order: free first, then categories in the observed order. Sections with no items
+        // are left out.
+        if (freePost.allItemInSection.size() > 0) {
+            allSampleData.add(freePost);
+        }
+        for (int i = 0; i < categoryPosts.length; i++) {
+            SectionDataModel section = categoryPosts[i];
+            if (section.allItemInSection.size() > 0) {
+                allSampleData.add(section);
+                Log.d(TAG, "populateArrayData: ererererer " + section.allItemInSection.size());
+            }
+        }
+
+        recyclerViewDataAdapter = new RecyclerViewDataAdapter(allSampleData, _context, contentType);
+
+        // Passing true removes and recycles the views held for the old adapter, so no stale rows
+        // are reused.
+        recyclerView.swapAdapter(recyclerViewDataAdapter, true);
+        initializeRecycleView();
+    }
+
+    /**
+     * Runs only until the first pass completes, and only when there is something to show.
+     */
+    private void initializeRecycleView() {
+        Log.d(TAG, "initializeRecycleView: " + allSampleData.size());
+        if (allSampleData.size() <= 0) {
+            return;
+        }
+        if (!initiationPhase) {
+            // While invisible, the list is scrolled 5000 px down, so rows below the first screen
+            // get laid out. The posted runnable runs after the current message, then scrolls back,
+            // shows the list and ends this phase.
+            recyclerView.setAlpha(0);
+            recyclerView.scrollBy(0, 5000);
+
+
+            final Handler handler = new Handler();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    recyclerView.scrollBy(0, -5000);
+                    Log.d(TAG, "russssssssssn: ");
+                    recyclerView.setAlpha(1);
+                    initiationPhase = true;
+                }
+            });
+
+        }
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment, container, false);
+
+        // Arguments must be read before the adapter is created below, which takes contentType.
+        readBundle(getArguments());
+
+
+        Log.d(TAG, "onCreateView: " + savedInstanceState);
+
+        configModel = new ConfigModel();
+        // Scoped to the activity, so every fragment of that activity shares this ViewModel and its
+        // data.
+        mContentViewModel = ViewModelProviders.of(getActivity()).get(ContentViewModel.class);
+
+        // LiveData dispatches only once this fragment is at least STARTED. By then this method has
+        // assigned allSampleData and recyclerView, which populateArrayData needs.
+        mContentViewModel.getCategories().observe(this, new Observer<List<ContentCategory>>() {
+            @Override
+            public void onChanged(@Nullable List<ContentCategory> contentCategories) {
+                globalCategories = contentCategories;
+                populateArrayData();
+            }
+        });
+        mContentViewModel.getAllFeaturedContents().observe(this, new Observer<List<Content>>() {
+            @Override
+            public void onChanged(@Nullable List<Content> contents) {
+                Log.d(TAG, "onChanged: contentsChanged " + contents.isEmpty() + " size " + contents.size());
+                globalContents = contents;
+
+                LiveData<String> selectedItem = mContentViewModel.getContentType();
+                String type = selectedItem.getValue();
+                // A missing selection leaves the config's current selection as it is.
+                if (type != null) {
+                    configModel.setSelectedItem(type);
+                }
+
+                populateArrayData();
+            }
+        });
+
+
+        allSampleData = new ArrayList<>();
+        _context = getActivity();
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.fragment_list_rv);
+
+        // Starts empty. populateArrayData swaps in a filled adapter later.
+        recyclerViewDataAdapter = new RecyclerViewDataAdapter(allSampleData, _context, contentType);
+
+        PreloadLinearLayoutManager layoutManager = new PreloadLinearLayoutManager(_context, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setPreloadItemCount(10);
+        layoutManager.setSmoothScrollbarEnabled(true);
+
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(recyclerViewDataAdapter);
+
+        return view;
+    }
+
+
+    private void initDb() {
+        MixaDatabase instance = MixaDatabase.getINSTANCE();
+    }
+
+    public void setRefresh() {
+        Log.d(TAG, "setRefresh: " + swipeContainer);
+        if (this.swipeContainer != null) {
+        }
+    }
+
+    public void cancelRefresh() {
+
+        // Visibility is forced only before the first layout pass has completed. Opacity is always
+        // restored.
+        if (!initiationPhase) {
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+        recyclerView.setAlpha(1);
+    }
+
+    private void pullToRefresh() {
+
+        ContentRepository test = new ContentRepository(getActivity().getApplication());
+
+        MainActivity main = (MainActivity)getActivity();
+
+        // Starts a fetch through a new repository on every call, with the fail handler built in
+        // onViewCreated.
+        test.getAllApiContent(failRunnables.versionFail());
+    }
+}
