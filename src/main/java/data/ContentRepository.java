@@ -999,7 +999,7 @@ public class ContentRepository {
         }
 
         @Override
-        protected Void doInBackground(final Status... params) {
+        protected Void doInBackground(final entity.Status... params) {
             mAsyncTaskDao.insertStatus(params);
             return null;
         }

@@ -517,7 +517,7 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
         Bundle bundle = new Bundle();
         bundle.putString("url","file://"+file.getAbsolutePath()+"/index.html" );
         bundle.putString("title","Games" );
-        Intent intent=new Intent(this, GameActivity.class);
+        Intent intent=new Intent(this, WebActivity.class);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -943,7 +943,7 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
         LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
         similarRecyclerView.setLayoutManager(horizontalLayoutManager);
-        mContentViewModel.getCategoryContent(content.cat_id).observe(this, new Observer<List<Content>>() {
+        mContentViewModel.getCategoryContent(Integer.valueOf(content.cat_id)).observe(this, new Observer<List<Content>>() {
             @Override
             public void onChanged(@Nullable List<Content> contents) {
                 Log.d(TAG, "onChanged:Similar "+contents.size()+"  "+thbWidth+"  "+thbHeight);
