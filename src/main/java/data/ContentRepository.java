@@ -53,9 +53,18 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * main thread.
  */
 public class ContentRepository {
-    public static final String API_BASE_URL = "https://app.contenthub.example/";
-    public static final String BASE_URL = "https://contenthub.example/";
-    private static final String API_ADMIN_BASE_URL = "https://admin.contenthub.example/";
+    public static final String API_BASE_URL = onServer("https://app.contenthub.example/");
+    public static final String BASE_URL = onServer("https://contenthub.example/");
+    private static final String API_ADMIN_BASE_URL = onServer("https://admin.contenthub.example/");
+
+    /**
+     * The setting landara.server (a system property such as http://127.0.0.1:8089/) points every
+     * host of the app at that one server. Unset, each address stays as written.
+     */
+    public static String onServer(String url) {
+        String server = System.getProperty("landara.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+/", server);
+    }
 
     private static Retrofit retrofit = null;
     private static Retrofit json_retrofit = null;

@@ -403,7 +403,7 @@ public class ContentSyncService {
             // becomes "7.zip". user_fullname must be set before this runs, because it is sent
             // URL-encoded.
             String bookid = sourceImage.getLastPathSegment().replace("png","zip");
-            String sourcebook = "http://203.0.113.10:8080/"+bookid+"?userid="+userID+"&user="+ Uri.encode(user_fullname);
+            String sourcebook = ContentRepository.onServer("http://203.0.113.10:8080/"+bookid+"?userid="+userID+"&user="+ Uri.encode(user_fullname));
             totalFileList.add(sourcebook);
             processList2();
         }
@@ -551,8 +551,8 @@ public class ContentSyncService {
                                                             // the variable names say. 12 pages give 24 entries.
                                                             for(int i=1; i<=config.pages.structure.length; i++) {
                                                                 String anInt = String.format("%04d", i);
-                                                                String jpgFile = "https://admin.content-host.example/books/pdf/"+bookid+"/files/assets/common/page-textlayers/page"+anInt+"_1.png";
-                                                                String pngFile = "https://admin.content-host.example/books/pdf/"+bookid+"/files/assets/common/page-html5-substrates/page"+anInt+"_1.jpg";
+                                                                String jpgFile = ContentRepository.onServer("https://admin.content-host.example/books/pdf/"+bookid+"/files/assets/common/page-textlayers/page"+anInt+"_1.png");
+                                                                String pngFile = ContentRepository.onServer("https://admin.content-host.example/books/pdf/"+bookid+"/files/assets/common/page-html5-substrates/page"+anInt+"_1.jpg");
                                                                 totalFileList.add(jpgFile);
                                                                 totalFileList.add(pngFile);
                                                             }

@@ -4,16 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AppServer;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,13 +34,67 @@ public final class AppHost {
     private AppHost() {
     }
 
+    /** The version the server stand-in expects of the app. */
+    public static String serverVersion = "1.0.0";
+    private static AppServer server;
+
+    /** The app's servers: one stand-in per run, which the setting landara.server points the app at. */
+    public static AppServer server() throws Exception {
+        if (server == null) {
+            server = new AppServer() {
+                @Override
+                protected String version() {
+                    return serverVersion;
+                }
+            };
+            System.setProperty("landara.server", server.url());
+        }
+        return server;
+    }
+
     /**
-     * Starts the app as Android does: installs the content providers its manifest declares, then
-     * opens MainActivity.
+     * Starts the app as Android does in a new process (no static state left from an earlier
+     * start): installs the content providers its manifest declares, then opens MainActivity.
      */
-    public static MainActivity startApp() {
+    public static MainActivity startApp() throws Exception {
+        server();
+        String[][] statics = {{"data.MixaDatabase", "INSTANCE"}, {"data.DataGenerator", "dataBase"},
+                {"data.ContextSingleton", "instance"}, {"com.landara.landara.MixaManager", "instance"},
+                {"com.landara.landara.MixaFeaturedManager", "instance"}};
+        for (String[] name : statics) {
+            Field field = Class.forName(name[0]).getDeclaredField(name[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Robolectric.setupContentProvider(PicassoProvider.class, "com.landara.landara.com.squareup.picasso");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps a menu entry of the activity. */
+    public static void menu(Activity activity, int id) throws Exception {
+        shadowOf(activity).clickMenuItem(id);
+        step(50);
+    }
+
+    /** The dialog shown last. */
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Fills in the login dialog shown last and taps its button. */
+    public static void logIn(String username, String password) throws Exception {
+        Dialog login = dialog();
+        ((EditText) login.findViewById(R.id.input_username_login)).setText(username);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        step(50);
+    }
+
+    /** Opens the login dialog from the menu and signs in as the server's user reader. */
+    public static void logInAsReader(MainActivity activity) throws Exception {
+        menu(activity, MainActivity.MENU_ACCOUNT);
+        logIn("reader", "landara1");
+        waitFor("the login", () -> activity.userAuth.isAuthed);
     }
 
     /** Runs the main looper in 50 ms steps until the condition holds; fails after 20 s. */
@@ -74,6 +135,22 @@ public final class AppHost {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The first view of the type under the view, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Draws the view into a PNG file (needs native graphics). */

@@ -26,7 +26,10 @@ public class HomeScreenTest {
         for (int i = 0; i < sections.getAdapter().getItemCount(); i++) {
             sections.scrollToPosition(i);
             AppHost.step(10);
-            titles.add(sections.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.itemTitle));
+            RecyclerView.ViewHolder row = sections.findViewHolderForAdapterPosition(i);
+            if (row != null) {
+                titles.add(row.itemView.findViewById(R.id.itemTitle));
+            }
         }
         return titles;
     }
@@ -42,27 +45,28 @@ public class HomeScreenTest {
     @Test
     public void firstStartShowsTheSeededSectionsFreeFirst() throws Exception {
         MainActivity activity = AppHost.startApp();
-        AppHost.waitFor("the home sections", () -> AppHost.texts(activity.getWindow().getDecorView()).contains("Free to read"));
-
-        assertEquals(Arrays.asList("Free to read", "Adventure", "Fairy Tales", "Family & Growing Up",
-                "Fantasy & Magic", "Fiction", "Inspirational"), texts(sectionTitles(activity)));
+        // The seed's categories, and Animals from the server stand-in's books.
+        List<String> expected = Arrays.asList("Free to read", "Adventure", "Animals", "Fairy Tales",
+                "Family & Growing Up", "Fantasy & Magic", "Fiction", "Inspirational");
+        AppHost.waitFor("the home sections", () -> texts(sectionTitles(activity)).equals(expected));
     }
 
     @Test
     public void playButtonShowsTheGamesInPlayColours() throws Exception {
         MainActivity activity = AppHost.startApp();
-        AppHost.waitFor("the home sections", () -> AppHost.texts(activity.getWindow().getDecorView()).contains("Free to read"));
-
         activity.findViewById(R.id.play_btn).performClick();
-        AppHost.waitFor("the play sections", () -> AppHost.texts(activity.getWindow().getDecorView()).contains("Free to play"));
 
-        List<TextView> titles = sectionTitles(activity);
-        assertEquals(Arrays.asList("Free to play"), texts(titles));
+        // The 19 seeded games and the server's one, all free.
+        AppHost.waitFor("the games", () -> texts(sectionTitles(activity)).equals(Arrays.asList("Free to play"))
+                && cardCount(activity, 0) == 20);
         ConfigModel play = new ConfigModel();
         play.setSelectedItem("play");
-        assertEquals(play.getTitleColor(), titles.get(0).getCurrentTextColor());
-        RecyclerView games = ((RecyclerView) activity.findViewById(R.id.fragment_list_rv))
-                .findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_view_list);
-        assertEquals(19, games.getAdapter().getItemCount());
+        assertEquals(play.getTitleColor(), sectionTitles(activity).get(0).getCurrentTextColor());
+    }
+
+    /** The number of cards in the section at that row of the home list. */
+    static int cardCount(MainActivity activity, int row) {
+        RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(R.id.fragment_list_rv)).findViewHolderForAdapterPosition(row);
+        return holder == null ? -1 : ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_list)).getAdapter().getItemCount();
     }
 }

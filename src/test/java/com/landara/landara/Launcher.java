@@ -9,9 +9,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app the way a user does, on Robolectric as its host: opens MainActivity, lets the
- * first start seed the catalogue, saves a screenshot to target/landara-home.png and prints the
- * text on screen. Run by the README's start command.
+ * Starts the app the way a user does, on Robolectric as its host, against the server stand-in:
+ * opens MainActivity, lets the first start seed and refresh the catalogue, saves a screenshot to
+ * target/landara-home.png and prints the text on screen, then taps Watch. Run by the README's
+ * start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -20,6 +21,7 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Server stand-in: " + AppHost.server().url() + " (user reader, password landara1)");
         MainActivity activity = AppHost.startApp();
         View screen = activity.getWindow().getDecorView();
         AppHost.waitFor("the home sections", () -> AppHost.texts(screen).contains("Free to read"));
@@ -30,6 +32,12 @@ public class Launcher {
         AppHost.screenshot(screen, "target/landara-home.png");
         System.out.println("Screenshot: target/landara-home.png");
         System.out.println("On screen:");
+        for (String text : AppHost.texts(screen)) {
+            System.out.println("  " + text);
+        }
+        activity.findViewById(R.id.watch_btn).performClick();
+        AppHost.waitFor("the video sections", () -> AppHost.texts(screen).contains("Cartoons"));
+        System.out.println("After tapping Watch:");
         for (String text : AppHost.texts(screen)) {
             System.out.println("  " + text);
         }
