@@ -129,10 +129,10 @@ public class AppServer {
         addPackage(10, "Yearly", "360 Days", "90");
 
         addBook(518, "THE VOW", "SAMPLE STORY STUDIO LTD", 7, "Fantasy & Magic", "English", true, 4, true);
-        addBook(498, "ODIA LEARNS TO WALK", "Alex Harper Stone", 8, "Family & Growing Up", "English", true, 3, false);
+        addBook(498, "ODIA LEARNS TO WALK", "Alex Harper Stone", 8, "Family & Growing Up", "English", true, 4, false);
         addBook(783, "POOR BROTHERS", "MORGAN ELLIS", 2, "Adventure", "English", false, 2, true);
         addBook(5001, "The Talking Drum", "Amara Okello", 1, "Fairy Tales", "English", true, 4, true);
-        addBook(5002, "Stars Over the Lake", "Juma Wasswa", 12, "Science", "English", true, 3, false);
+        addBook(5002, "Stars Over the Lake", "Juma Wasswa", 12, "Science", "English", true, 4, false);
         addBook(5003, "Omwana n'Empologoma", "Nakato Birungi", 1, "Fairy Tales", "Luganda", true, 2, true);
         for (int i = 1; i <= 18; i++) {
             addBook(5100 + i, "Animal Friends " + i, "Grace Field", 11, "Animals", "English", false, 2, true);
@@ -506,6 +506,7 @@ public class AppServer {
     private static byte[] gameZip(String name) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry(name + "/"));
             zip.putNextEntry(new ZipEntry(name + "/index.html"));
             zip.write(("<html><head><title>" + name + "</title></head><body><canvas id=\"game\"></canvas>"
                     + "<script>var c=document.getElementById('game').getContext('2d');c.fillStyle='#1E7145';"

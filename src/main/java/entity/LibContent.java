@@ -25,8 +25,8 @@ public class LibContent extends  Content{
 	}
 
 	/**
-	 * image, meta and dims are not copied. content_type comes back as "read" from the Content
-	 * constructor.
+	 * image, meta and dims are not copied. content_type is copied after the Content constructor
+	 * has set it to "read", so the library keeps videos and games under their own type.
 	 */
 	@Ignore
 	public LibContent(Content content){
@@ -48,5 +48,6 @@ public class LibContent extends  Content{
 			content.featured,
 			content.priority
 		);
+		this.content_type = content.content_type;
 	}
 }

@@ -146,6 +146,24 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                 contentRefMap.get(content_id).remove(downloadId);
                 int total = contentTotalMap.get(content_id);
                 int userID = refUserMap.get(downloadId);
+                // A single file is finished by its progress thread. Pages fetched one request
+                // each report here: progress counts the finished requests, and the last one
+                // merges the pages, or marks the content failed when one of them failed.
+                if (total > 1) {
+                    int left = contentRefMap.get(content_id).size();
+                    if (left > 0) {
+                        contentRepository.updateContent(content_id, userID, (total - left) * 100 / total, String.valueOf(total / 2));
+                    } else {
+                        dowloadManagerQueue.remove(Integer.valueOf(content_id));
+                        contentRefMap.remove(content_id);
+                        if (contentErrorMap.remove(content_id) != null) {
+                            contentRepository.updateContent(content_id, userID, -1, "");
+                        } else {
+                            mergeFiles(content_id);
+                            contentRepository.updateContent(content_id, userID, 100, String.valueOf(total / 2));
+                        }
+                    }
+                }
             }
         }
     };
@@ -284,13 +302,14 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
 
     @Override
     public void processQueue(long downloadId, int content_id, int total_img, int user_id, Content content) {
-        // Only the first download of a content creates its pending list, stores its image total
-        // and starts one progress thread for that download id. Later ids for the same content are
-        // only appended.
+        // Only the first download of a content creates its pending list and stores its image
+        // total. A single file gets one progress thread for its download id; pages fetched one
+        // request each are followed by onDownloadComplete instead. Later ids for the same content
+        // are only appended.
         if (!contentRefMap.containsKey(content_id)) {
             contentRefMap.put(content_id, new ArrayList());
             contentTotalMap.put(content_id, total_img);
-            if (content != null) {
+            if (content != null && total_img == 1) {
                 new DownloadProgressCounter(downloadId, contentRepository, content, user_id).start();
             }
         }

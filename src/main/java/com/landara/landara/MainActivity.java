@@ -1,5 +1,6 @@
 package com.landara.landara;
 
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -125,7 +126,16 @@ public class MainActivity extends AppCompatActivity {
         });
         failRunnables = new FailRunnables(userAuth, this);
         contentRepository = new ContentRepository(getApplication());
-        refreshFromApi();
+        // The API is asked once the catalogue is open: a first start seeds an empty catalogue
+        // then, and the seeding is skipped when items have arrived before it.
+        final LiveData<List<ContentCategory>> opened = mContentViewModel.getCategories();
+        opened.observe(this, new Observer<List<ContentCategory>>() {
+            @Override
+            public void onChanged(@Nullable List<ContentCategory> values) {
+                opened.removeObserver(this);
+                refreshFromApi();
+            }
+        });
     }
 
     /** Brings the catalogue, and the signed-in user's library and top-up link, from the API. */

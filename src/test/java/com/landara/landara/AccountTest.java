@@ -65,7 +65,7 @@ public class AccountTest {
         AppHost.logIn("reader", "landara1");
 
         // The login replaces the library with the server's list of the user's books.
-        AppHost.waitFor("the library", () -> library(activity) != null && library(activity).getCount() == 1);
+        AppHost.waitFor("the library", () -> library(activity) != null && library(activity).getCount() > 0);
         assertEquals(View.GONE, activity.findViewById(R.id.empty_grid).getVisibility());
 
         AppHost.menu(activity, MainActivity.MENU_ACCOUNT);

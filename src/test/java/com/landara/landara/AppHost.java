@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +20,21 @@ import android.widget.TextView;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import server.AppServer;
 
+import service.MixaDownloadService;
+
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,8 +81,55 @@ public final class AppHost {
             field.setAccessible(true);
             field.set(null, null);
         }
+        HostDownloadManager.requests.clear();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.landara.landara.com.squareup.picasso");
+        Application app = RuntimeEnvironment.getApplication();
+        MixaDownloadService downloads = Robolectric.buildService(MixaDownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MixaDownloadService.class), downloads.onBind(null));
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Starts the activity that the given one asked for last, as Android would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected a start of " + type.getSimpleName() + ", got " + intent);
+        }
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        step(50);
+        return activity;
+    }
+
+    /**
+     * Does the DownloadManager's work for every request it has not done yet: fetches the URI from
+     * the server into the destination, records size and status, and announces the completion.
+     * A request whose URI contains failing (when not null) fails instead.
+     */
+    public static void completeDownloads(String failing) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        for (long id : new ArrayList<>(HostDownloadManager.requests.keySet())) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(id));
+            if (request.getStatus() != 0) {
+                continue;
+            }
+            String uri = request.getUri().toString();
+            HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
+            if (failing != null && uri.contains(failing) || connection.getResponseCode() != 200) {
+                request.setStatus(DownloadManager.STATUS_FAILED);
+            } else {
+                File file = new File(request.getDestination().getPath());
+                file.getParentFile().mkdirs();
+                try (InputStream in = connection.getInputStream()) {
+                    Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                request.setTotalSize(file.length());
+                request.setBytesSoFar(file.length());
+                request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+        step(50);
     }
 
     /** Taps a menu entry of the activity. */

@@ -34,10 +34,7 @@ public class BrowseTest {
         MainActivity activity = AppHost.startApp();
         AppHost.waitFor("the server's books", () -> HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).contains("Animals"));
         int row = HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).indexOf("Animals");
-        RecyclerView sections = activity.findViewById(R.id.fragment_list_rv);
-        sections.scrollToPosition(row);
-        AppHost.step(10);
-        RecyclerView cards = sections.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.recycler_view_list);
+        RecyclerView cards = HomeScreenTest.cards(activity, row);
 
         assertEquals(16, cards.getAdapter().getItemCount());
         cards.scrollToPosition(15);

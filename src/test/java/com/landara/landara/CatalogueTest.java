@@ -13,6 +13,7 @@ import android.widget.TextView;
 import data.ContentRepository;
 
 import entity.Content;
+import entity.ContentStatus;
 import entity.MixaLanguage;
 
 import java.util.ArrayList;
@@ -31,6 +32,11 @@ public class CatalogueTest {
     static Content content(MainActivity activity, int id) throws Exception {
         ContentRepository repository = new ContentRepository(activity.getApplication());
         return Executors.newSingleThreadExecutor().submit(() -> repository.getContent(id)).get();
+    }
+
+    static List<ContentStatus> statuses(MainActivity activity, int id) throws Exception {
+        ContentRepository repository = new ContentRepository(activity.getApplication());
+        return Executors.newSingleThreadExecutor().submit(() -> repository.getContentStatus(id)).get();
     }
 
     static void choose(AlertDialog dialog, int position) {

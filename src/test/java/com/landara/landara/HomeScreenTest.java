@@ -64,9 +64,17 @@ public class HomeScreenTest {
         assertEquals(play.getTitleColor(), sectionTitles(activity).get(0).getCurrentTextColor());
     }
 
-    /** The number of cards in the section at that row of the home list. */
-    static int cardCount(MainActivity activity, int row) {
-        RecyclerView.ViewHolder holder = ((RecyclerView) activity.findViewById(R.id.fragment_list_rv)).findViewHolderForAdapterPosition(row);
-        return holder == null ? -1 : ((RecyclerView) holder.itemView.findViewById(R.id.recycler_view_list)).getAdapter().getItemCount();
+    /** The cards of the section at that row of the home list, scrolled into view. */
+    static RecyclerView cards(MainActivity activity, int row) throws Exception {
+        RecyclerView sections = activity.findViewById(R.id.fragment_list_rv);
+        sections.scrollToPosition(row);
+        AppHost.step(10);
+        RecyclerView.ViewHolder holder = sections.findViewHolderForAdapterPosition(row);
+        return holder == null ? null : holder.itemView.findViewById(R.id.recycler_view_list);
+    }
+
+    static int cardCount(MainActivity activity, int row) throws Exception {
+        RecyclerView cards = cards(activity, row);
+        return cards == null ? -1 : cards.getAdapter().getItemCount();
     }
 }

@@ -132,6 +132,11 @@ public class FeaturedFragment extends Fragment {
                 freePost.allItemInSection.add(singleItem);
             } else {
                 SectionDataModel tempCategory = allCategories.get(tempItem.cat_id);
+                // The two lists are observed apart, so new content can arrive before its
+                // category does; it is shown once the categories are delivered again.
+                if (tempCategory == null) {
+                    continue;
+                }
                 // A category keeps at most 16 items. The first 15 are added plainly, the 16th also
                 // carries its category_id, and later ones are dropped. With 20 paid items in one
                 // category, 16 are shown.
