@@ -1,6 +1,6 @@
 /*
- * Stand-in for Firebase's instance id: one random token for this install of the process,
- * handed out directly and through a completed Task.
+ * Stand-in for Firebase's instance id: one random token per run of the app, handed out directly
+ * and through a completed Task.
  */
 package com.google.firebase.iid;
 

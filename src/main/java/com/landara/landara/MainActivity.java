@@ -1,6 +1,5 @@
 package com.landara.landara;
 
-import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -66,6 +65,7 @@ public class MainActivity extends AppCompatActivity {
     protected ArrayList<ContentCategory> categories = new ArrayList<>();
     protected ArrayList<MixaLanguage> languages = new ArrayList<>();
     protected ArrayList<MixaPackage> packages = new ArrayList<>();
+    private boolean refreshed;
 
     private View.OnClickListener typeListener = new View.OnClickListener() {
         @Override
@@ -98,7 +98,19 @@ public class MainActivity extends AppCompatActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, featuredFragment).commit();
         new MixaFeaturedManager(featuredFragment, findViewById(R.id.content_frame));
 
-        mContentViewModel.getCategories().observe(this, keepIn(categories));
+        mContentViewModel.getCategories().observe(this, new Observer<List<ContentCategory>>() {
+            @Override
+            public void onChanged(@Nullable List<ContentCategory> values) {
+                categories.clear();
+                categories.addAll(values);
+                // The API is asked once the catalogue is open: a first start seeds an empty
+                // catalogue then, and the seeding is skipped when items have arrived before it.
+                if (!refreshed) {
+                    refreshed = true;
+                    refreshFromApi();
+                }
+            }
+        });
         mContentViewModel.getLanguages().observe(this, keepIn(languages));
         mContentViewModel.getPackages().observe(this, keepIn(packages));
 
@@ -126,16 +138,6 @@ public class MainActivity extends AppCompatActivity {
         });
         failRunnables = new FailRunnables(userAuth, this);
         contentRepository = new ContentRepository(getApplication());
-        // The API is asked once the catalogue is open: a first start seeds an empty catalogue
-        // then, and the seeding is skipped when items have arrived before it.
-        final LiveData<List<ContentCategory>> opened = mContentViewModel.getCategories();
-        opened.observe(this, new Observer<List<ContentCategory>>() {
-            @Override
-            public void onChanged(@Nullable List<ContentCategory> values) {
-                opened.removeObserver(this);
-                refreshFromApi();
-            }
-        });
     }
 
     /** Brings the catalogue, and the signed-in user's library and top-up link, from the API. */
