@@ -269,7 +269,16 @@ public class AppServer {
             case "videos":
                 Map<String, Object> all = new LinkedHashMap<>();
                 all.put("categories", pairs(videoCategories, "_id", "title"));
-                all.put("videos", videos.values());
+                // Every video is in English.
+                String lang = languages.get(number(r, "language"));
+                Integer category = number(r, "category");
+                List<Video> shown = new ArrayList<>();
+                for (Video v : videos.values()) {
+                    if ((lang == null || lang.equals("English")) && (category == null || v.category.equals(videoCategories.get(category)))) {
+                        shown.add(v);
+                    }
+                }
+                all.put("videos", shown);
                 return all;
             default:
                 break;

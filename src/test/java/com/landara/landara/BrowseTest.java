@@ -64,6 +64,9 @@ public class BrowseTest {
         CatalogueTest.choose(dialog, titles.indexOf("Animals"));
 
         AppHost.waitFor("the category grid", () -> grid(activity) != null && grid(activity).getCount() == 18);
+        activity.onBackPressed();
+        AppHost.step(50);
+        assertTrue(grid(activity) == null && activity.findViewById(R.id.fragment_list_rv).isShown());
     }
 
     @Test
