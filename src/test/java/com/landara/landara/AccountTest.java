@@ -21,6 +21,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 8 to 11 and 14: the library, logging in, signing up, logging out and the wallet. */
@@ -77,6 +78,17 @@ public class AccountTest {
     }
 
     @Test
+    public void startWithATokenTheServerNoLongerKnowsLogsOutAndAsksForALogin() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.prefID, Context.MODE_PRIVATE).edit()
+                .putBoolean("isAuthed", true).putInt("user_id", 1).putString("login_token", "expired").commit();
+        MainActivity activity = AppHost.startApp();
+
+        AppHost.waitFor("the login dialog", () -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.btn_login) != null);
+        assertFalse(prefs(activity).getBoolean("isAuthed", true));
+        assertNull(prefs(activity).getString("login_token", null));
+    }
+
+    @Test
     public void walletShowsTheUsersBalanceAndOpensTheTopUpPage() throws Exception {
         MainActivity activity = AppHost.startApp();
         AppHost.logInAsReader(activity);
@@ -115,6 +127,12 @@ public class AccountTest {
         username.setText("ami");
         signUp.performClick();
         assertEquals("Minimum of 5 characters", username.getError());
+        // The server's own message when the name is taken.
+        username.setText("reader");
+        signUp.performClick();
+        TextView taken = register.findViewById(R.id.statusText);
+        AppHost.waitFor("the server's answer", () -> taken.getVisibility() == View.VISIBLE);
+        assertEquals("That username or email is already registered", taken.getText().toString());
         username.setText("amina7");
         signUp.performClick();
 
