@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -41,6 +42,13 @@ public class DownloadTest {
         ContentDetailActivity detail = AppHost.next(activity, ContentDetailActivity.class);
         AppHost.waitFor("the content", () -> DetailTest.text(detail, R.id.contentTitle).length() > 0);
         return detail;
+    }
+
+    /** Taps the view and opens the screen it starts once the tap's 100 ms delay has passed. */
+    static <T extends Activity> T open(ContentDetailActivity detail, int viewId, Class<T> type) throws Exception {
+        detail.findViewById(viewId).performClick();
+        AppHost.step(150);
+        return AppHost.next(detail, type);
     }
 
     static Button button(ContentDetailActivity detail) {
@@ -81,9 +89,7 @@ public class DownloadTest {
         AppHost.waitFor("READ", () -> button(detail).getText().toString().equals("READ"));
         assertTrue(new File(contentFolder(5001), "_page0004_1.jpg").exists());
 
-        button(detail).performClick();
-        AppHost.step(150);
-        CurlActivity reader = AppHost.next(detail, CurlActivity.class);
+        CurlActivity reader = open(detail, R.id.button_download, CurlActivity.class);
         CurlView pages = reader.findViewById(R.id.curl);
         AppHost.waitFor("the pages", () -> pages.getCurrentIndex() == 0 && reader.findViewById(R.id.curl).isShown());
         reader.findViewById(R.id.next_btn).performClick();
@@ -109,9 +115,7 @@ public class DownloadTest {
         for (int page = 1; page <= 4; page++) {
             assertTrue(new File(contentFolder(5002), String.format("_page%04d_1.jpg", page)).exists());
         }
-        button(detail).performClick();
-        AppHost.step(150);
-        CurlActivity reader = AppHost.next(detail, CurlActivity.class);
+        CurlActivity reader = open(detail, R.id.button_download, CurlActivity.class);
         for (int i = 0; i < 4; i++) {
             reader.findViewById(R.id.next_btn).performClick();
         }
@@ -125,9 +129,7 @@ public class DownloadTest {
         AppHost.logInAsReader(activity);
         ContentDetailActivity detail = openDetail(activity, 1000001);
 
-        detail.findViewById(R.id.videoPlayBtn).performClick();
-        AppHost.step(150);
-        PlayVideoActivity stream = AppHost.next(detail, PlayVideoActivity.class);
+        PlayVideoActivity stream = open(detail, R.id.videoPlayBtn, PlayVideoActivity.class);
         VideoView streamed = stream.findViewById(R.id.videoView);
         AppHost.waitFor("the stream", () -> shadowOf(streamed).getVideoURIString() != null);
         assertEquals(AppHost.server().url() + "videos/1.mp4", shadowOf(streamed).getVideoURIString());
@@ -136,9 +138,7 @@ public class DownloadTest {
         download(detail, 1);
         AppHost.completeDownloads(null);
         AppHost.waitFor("WATCH", () -> button(detail).getText().toString().equals("WATCH"));
-        button(detail).performClick();
-        AppHost.step(150);
-        PlayVideoActivity player = AppHost.next(detail, PlayVideoActivity.class);
+        PlayVideoActivity player = open(detail, R.id.button_download, PlayVideoActivity.class);
         VideoView video = player.findViewById(R.id.videoView);
         assertEquals(new File(contentFolder(1000001), "1000001.mp4").getAbsolutePath(), shadowOf(video).getVideoPath());
         assertTrue(video.isPlaying());
@@ -160,9 +160,7 @@ public class DownloadTest {
 
         AppHost.completeDownloads(null);
         AppHost.waitFor("PLAY", () -> button(detail).getText().toString().equals("PLAY"));
-        button(detail).performClick();
-        AppHost.step(150);
-        WebActivity game = AppHost.next(detail, WebActivity.class);
+        WebActivity game = open(detail, R.id.button_download, WebActivity.class);
         File page = new File(contentFolder(2000101), "tilematch/index.html");
         assertTrue(page.exists());
         WebView browser = game.findViewById(R.id.browser);
