@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import data.models.ConfigModel;
+
 import entity.ContentCategory;
 
 import java.util.ArrayList;
@@ -80,6 +82,24 @@ public class BrowseTest {
         AppHost.waitFor("the empty search", () -> grid(activity).getCount() == 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_grid).getVisibility());
         assertEquals("Search is empty", ((TextView) activity.findViewById(R.id.empty_text)).getText().toString());
+    }
+
+    @Test
+    public void sectionsComeBackAfterAGridWithTheTypesTitle() throws Exception {
+        MainActivity activity = AppHost.startApp();
+        activity.findViewById(R.id.watch_btn).performClick();
+        AppHost.waitFor("the server's categories", () -> activity.categories.size() >= 10);
+        AppHost.menu(activity, MainActivity.MENU_CATEGORIES);
+        CatalogueTest.choose((AlertDialog) AppHost.dialog(), 0);
+        AppHost.waitFor("the category grid", () -> grid(activity) != null);
+        search(activity, "drum");
+        search(activity, "Grace");
+        activity.onBackPressed();
+        AppHost.step(50);
+        ConfigModel watch = new ConfigModel();
+        watch.setSelectedItem("watch");
+        AppHost.waitFor("the watch sections", () -> HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).contains("Cartoons"));
+        assertEquals(watch.getTitleColor(), HomeScreenTest.sectionTitles(activity).get(0).getCurrentTextColor());
     }
 
     private static void search(MainActivity activity, String term) throws Exception {

@@ -219,6 +219,12 @@ public class FeaturedFragment extends Fragment {
         // Scoped to the activity, so every fragment of that activity shares this ViewModel and its
         // data.
         mContentViewModel = ViewModelProviders.of(getActivity()).get(ContentViewModel.class);
+        // A rebuilt view starts with the current type's selection, as the categories observer can
+        // be delivered before the contents observer sets it.
+        String selected = mContentViewModel.getContentType().getValue();
+        if (selected != null) {
+            configModel.setSelectedItem(selected);
+        }
 
         // LiveData dispatches only once this fragment is at least STARTED. By then this method has
         // assigned allSampleData and recyclerView, which populateArrayData needs.
