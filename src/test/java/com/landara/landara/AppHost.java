@@ -100,6 +100,11 @@ public final class AppHost {
         return activity;
     }
 
+    /** The DownloadManager that the app gives its requests to. */
+    public static ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
     /**
      * Does the DownloadManager's work for every request it has not done yet: fetches the URI from
      * the server into the destination, records size and status, and announces the completion.
@@ -107,7 +112,7 @@ public final class AppHost {
      */
     public static void completeDownloads(String failing) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowDownloadManager manager = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        ShadowDownloadManager manager = downloads();
         for (long id : new ArrayList<>(HostDownloadManager.requests.keySet())) {
             ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(id));
             if (request.getStatus() != 0) {

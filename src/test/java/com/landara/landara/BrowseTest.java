@@ -34,8 +34,8 @@ public class BrowseTest {
     @Test
     public void lastCardOfACategoryOpensItsFullList() throws Exception {
         MainActivity activity = AppHost.startApp();
-        AppHost.waitFor("the server's books", () -> HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).contains("Animals"));
-        int row = HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).indexOf("Animals");
+        AppHost.waitFor("the server's books", () -> HomeScreenTest.sectionNames(activity).contains("Animals"));
+        int row = HomeScreenTest.sectionNames(activity).indexOf("Animals");
         RecyclerView cards = HomeScreenTest.cards(activity, row);
 
         assertEquals(16, cards.getAdapter().getItemCount());
@@ -98,7 +98,7 @@ public class BrowseTest {
         AppHost.step(50);
         ConfigModel watch = new ConfigModel();
         watch.setSelectedItem("watch");
-        AppHost.waitFor("the watch sections", () -> HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).contains("Cartoons"));
+        AppHost.waitFor("the watch sections", () -> HomeScreenTest.sectionNames(activity).contains("Cartoons"));
         assertEquals(watch.getTitleColor(), HomeScreenTest.sectionTitles(activity).get(0).getCurrentTextColor());
     }
 

@@ -48,7 +48,7 @@ public class CatalogueTest {
     public void startStoresAndShowsTheServersCatalogue() throws Exception {
         MainActivity activity = AppHost.startApp();
         AppHost.waitFor("the server's packages", () -> activity.packages.size() == 9);
-        AppHost.waitFor("the server's books", () -> HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).contains("Animals"));
+        AppHost.waitFor("the server's books", () -> HomeScreenTest.sectionNames(activity).contains("Animals"));
 
         List<String> languages = new ArrayList<>();
         for (MixaLanguage language : activity.languages) {
@@ -59,7 +59,7 @@ public class CatalogueTest {
         assertEquals("watch", content(activity, 1000001).content_type);
 
         activity.findViewById(R.id.watch_btn).performClick();
-        AppHost.waitFor("the video sections", () -> HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).equals(Arrays.asList("Cartoons", "Songs")));
+        AppHost.waitFor("the video sections", () -> HomeScreenTest.sectionNames(activity).equals(Arrays.asList("Cartoons", "Songs")));
     }
 
     @Test
@@ -86,7 +86,7 @@ public class CatalogueTest {
         choose((AlertDialog) AppHost.dialog(), luganda);
 
         assertEquals("Luganda", activity.getSharedPreferences(MainActivity.prefID, Context.MODE_PRIVATE).getString("language", null));
-        AppHost.waitFor("the Luganda sections", () -> HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).equals(Arrays.asList("Free to read")));
+        AppHost.waitFor("the Luganda sections", () -> HomeScreenTest.sectionNames(activity).equals(Arrays.asList("Free to read")));
         assertEquals(1, HomeScreenTest.cardCount(activity, 0));
     }
 

@@ -24,8 +24,8 @@ public class DetailTest {
     @Test
     public void cardOpensTheDetailOfItsContent() throws Exception {
         MainActivity activity = AppHost.startApp();
-        AppHost.waitFor("the sections", () -> HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).contains("Adventure"));
-        int row = HomeScreenTest.texts(HomeScreenTest.sectionTitles(activity)).indexOf("Adventure");
+        AppHost.waitFor("the sections", () -> HomeScreenTest.sectionNames(activity).contains("Adventure"));
+        int row = HomeScreenTest.sectionNames(activity).indexOf("Adventure");
         HomeScreenTest.cards(activity, row).findViewHolderForAdapterPosition(0).itemView.performClick();
 
         ContentDetailActivity detail = AppHost.next(activity, ContentDetailActivity.class);

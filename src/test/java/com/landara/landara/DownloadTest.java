@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
@@ -58,16 +57,12 @@ public class DownloadTest {
     /** Taps DOWNLOAD and waits until the requests reach the DownloadManager. */
     static void download(ContentDetailActivity detail, int requests) throws Exception {
         button(detail).performClick();
-        AppHost.waitFor("the download requests", () -> downloads().getRequestCount() == requests);
-    }
-
-    static ShadowDownloadManager downloads() {
-        return shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+        AppHost.waitFor("the download requests", () -> AppHost.downloads().getRequestCount() == requests);
     }
 
     /** The nth request the app gave the DownloadManager. */
     static ShadowDownloadManager.ShadowRequest request(int n) {
-        return shadowOf(downloads().getRequest(n + 1));
+        return shadowOf(AppHost.downloads().getRequest(n + 1));
     }
 
     static File contentFolder(int id) {
@@ -82,7 +77,7 @@ public class DownloadTest {
         AppHost.step(50);
         AppHost.logIn("reader", "landara1");
 
-        AppHost.waitFor("the download request", () -> downloads().getRequestCount() == 1);
+        AppHost.waitFor("the download request", () -> AppHost.downloads().getRequestCount() == 1);
         assertTrue(detail.progressDialog.isShowing());
         assertEquals(AppHost.server().url() + "files/b5001.zip", request(0).getUri().toString());
         AppHost.completeDownloads(null);

@@ -34,9 +34,10 @@ public class HomeScreenTest {
         return titles;
     }
 
-    static List<String> texts(List<TextView> views) {
+    /** The titles of every section row, in order. */
+    static List<String> sectionNames(MainActivity activity) throws Exception {
         List<String> out = new ArrayList<>();
-        for (TextView view : views) {
+        for (TextView view : sectionTitles(activity)) {
             out.add(view.getText().toString());
         }
         return out;
@@ -48,7 +49,7 @@ public class HomeScreenTest {
         // The seed's categories, and Animals from the server stand-in's books.
         List<String> expected = Arrays.asList("Free to read", "Adventure", "Animals", "Fairy Tales",
                 "Family & Growing Up", "Fantasy & Magic", "Fiction", "Inspirational");
-        AppHost.waitFor("the home sections", () -> texts(sectionTitles(activity)).equals(expected));
+        AppHost.waitFor("the home sections", () -> sectionNames(activity).equals(expected));
     }
 
     @Test
@@ -57,7 +58,7 @@ public class HomeScreenTest {
         activity.findViewById(R.id.play_btn).performClick();
 
         // The 19 seeded games and the server's one, all free.
-        AppHost.waitFor("the games", () -> texts(sectionTitles(activity)).equals(Arrays.asList("Free to play"))
+        AppHost.waitFor("the games", () -> sectionNames(activity).equals(Arrays.asList("Free to play"))
                 && cardCount(activity, 0) == 20);
         ConfigModel play = new ConfigModel();
         play.setSelectedItem("play");
