@@ -38,6 +38,7 @@ import java.util.List;
 public class CurlActivity extends AppCompatActivity {
     protected int contentID;
     protected int index = 0;
+    private boolean pagesShown;
     private CurlView mCurlView;
     private Button nextBtn;
     private Button prevBtn;
@@ -108,9 +109,9 @@ public class CurlActivity extends AppCompatActivity {
             mixa_folder  = new File( getExternalFilesDir(null),  "/LandaRa/" );
             contentFolder =  new File( mixa_folder, "/" + contentId+ "/" );
             try {
-                 // There are two image files per curl page, so "10" gives 5 pages and "11" also
-                 // gives 5. A value that does not parse leaves pages at 0.
-                 pages= Integer.parseInt(status.status.meta_data)/2;
+                 // There are two image files per curl page, so "10" gives 5 pages and "11" gives
+                 // 6. A value that does not parse leaves pages at 0.
+                 pages= (Integer.parseInt(status.status.meta_data)+1)/2;
                 }
             catch (Exception ex)
             {
@@ -313,6 +314,12 @@ public class CurlActivity extends AppCompatActivity {
         mCurlView.onPause();
     }
 
+    /** Keeps the page the reader is on across a configuration change. */
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        return mCurlView.getCurrentIndex();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -347,9 +354,11 @@ public class CurlActivity extends AppCompatActivity {
     }
     private void handleContentStatus(List<ContentStatus> status) {
         Log.d(TAG, "handleContentStatus: ");
-        // Only the first status is used. Each emission builds a new provider and jumps back to the
-        // index restored in onCreate.
+        // Only the first status is used. Each emission builds a new provider; the first opens the
+        // index restored in onCreate, and later ones keep the page the reader is on.
         if(status==null || status.isEmpty()) return;
+        if(pagesShown) index=mCurlView.getCurrentIndex();
+        pagesShown=true;
         ContentStatus statusi=status.get(0);
         mCurlView.setPageProvider(new PageProvider(contentID,statusi));
         mCurlView.setSizeChangedObserver(new SizeChangedObserver());

@@ -29,11 +29,10 @@ public class Slider extends View {
     public Slider(Context context) {
         super(context);
         setFocusable(true);
+        pointStart = new Point();
+        mode = BOTH;
     }
 
-    /**
-     * pointStart and mode are set only in this constructor.
-     */
     public Slider(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFocusable(true);

@@ -72,10 +72,10 @@ import static android.content.ContentValues.TAG;
 //Content Detail  View
 public class ContentDetailActivity extends AppCompatActivity implements AsyncResponse {
     /**
-     * These are static so the static ContentStatusAsyncTask can reach mContentViewModel. Any
-     * instance of this activity assigns them for all.
+     * mContentViewModel is static so the static ContentStatusAsyncTask can reach it. Any instance
+     * of this activity assigns it for all; each screen keeps its own contentID.
      */
-    protected static int contentID;
+    protected int contentID;
     protected static ContentViewModel mContentViewModel;
     protected int userID;
     protected String login_token;
@@ -126,7 +126,12 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             MixaDownloadService.LocalBinder binder = (MixaDownloadService.LocalBinder) service;
+            // A pending row handled before the first connection has not started its download yet.
+            boolean waiting = mixaDownloadService == null && pendingHandled;
             mixaDownloadService = binder.getService();
+            if (waiting) {
+                mixaDownloadService.startDownload(contentID,userID,login_token,content);
+            }
             Log.d(TAG, "onServiceConnected: ");
             mixaDownloadService.countMe();
         }
@@ -167,8 +172,10 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
 
     protected void onStart() {
         super.onStart();
-        // Bind to LocalService
-        startDownloadService();
+        // Bind to LocalService once per screen; a return to the screen keeps that binding.
+        if(mixaDownloadService==null){
+            startDownloadService();
+        }
 
     }
 
@@ -436,7 +443,7 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
         pendingHandled=true;
 
         // mixaDownloadService stays null until onServiceConnected has run, since binding completes
-        // asynchronously.
+        // asynchronously; onServiceConnected then starts the download.
         if(mixaDownloadService!=null){
             mixaDownloadService.startDownload(contentID,userID,login_token,content);
         }
@@ -956,6 +963,7 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
                 }
                 similarRecyclerView.setVisibility(View.VISIBLE);
                 similarTitle.setVisibility(View.VISIBLE);
+                similarSectionItems.clear();
                 for (int i = 0; i < contents.size(); i++) {
                     Content similar=contents.get(i);
                     // skip the content shown on this page

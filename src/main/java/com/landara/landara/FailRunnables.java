@@ -64,17 +64,16 @@ public class FailRunnables {
                 @Override
                 public void run() {
                     if (authFailRun || versionFailRun) return;
-                    // Only the version dialog buttons clear this flag, and that dialog cannot open
-                    // while it is set, so after one auth run neither runnable fires again on this
-                    // instance.
+                    // Set while this run reacts and cleared at its end, so later failures are
+                    // handled again.
                     authFailRun = true;
                     Log.d(TAG, "runxxxxxxxxx: " + userAuth.isAuthed);
-                    // Only a logged-in user is logged out and shown the login prompt; otherwise
-                    // the run just sets the flag.
+                    // Only a logged-in user is logged out and shown the login prompt.
                     if (userAuth.isAuthed) {
                         userAuth.logoutUser(false);
                         userAuth.loginDialog();
                     }
+                    authFailRun = false;
                 }
             };
         }

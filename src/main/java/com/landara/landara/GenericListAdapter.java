@@ -105,9 +105,8 @@ class GenericListAdapter extends ArrayAdapter implements Filterable {
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                Log.d(TAG, "performFiltering: " + constraint.toString() + "   " + constraint.equals("read") + " listType " + listType + "  " + dataList.size());
+                Log.d(TAG, "performFiltering: " + constraint + "   " + "read".equals(constraint) + " listType " + listType + "  " + dataList.size());
                 FilterResults oReturn = new FilterResults();
-                filteredDataList = dataList;
                 // An empty constraint publishes the whole list.
                 if (constraint != null && constraint.length() > 0) {
                     boolean eligible = false;

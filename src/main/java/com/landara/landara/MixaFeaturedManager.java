@@ -9,14 +9,11 @@ public class MixaFeaturedManager {
     private static FeaturedFragment instance;
 
     /**
-     * Only the first manager created stores the fragment and view. Later ones leave instance
-     * unchanged and their mView null.
+     * The manager created last stores the fragment, so a recreated fragment replaces the old one.
      */
     public MixaFeaturedManager(FeaturedFragment ff, View view) {
-        if( instance == null ) {
-            instance = ff;
-            mView = view;
-        }
+        instance = ff;
+        mView = view;
     }
 
     public static FeaturedFragment getInstance() {

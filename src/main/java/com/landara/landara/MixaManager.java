@@ -4,12 +4,10 @@ public class MixaManager {
     private static MainActivity instance;
 
     /**
-     * Keeps the first MainActivity passed in; later constructions do not replace it.
+     * Keeps the MainActivity passed in last, so a recreated activity replaces the destroyed one.
      */
     public MixaManager(MainActivity ma) {
-        if( instance == null ) {
-            instance = ma;
-        }
+        instance = ma;
     }
 
     public static MainActivity getInstance() {

@@ -35,6 +35,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     private boolean stream;
     private String streamUrl, login_token;
     private ContentRepository contentRepository;
+    private Disposable streamRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,6 +94,7 @@ public class PlayVideoActivity extends AppCompatActivity {
 
                                 @Override
                                 public void onSubscribe(Disposable d) {
+                                    streamRequest = d;
                                     Log.d(TAG, "onSubscribe: ggggggggggggg");
                                 }
 
@@ -116,5 +118,14 @@ public class PlayVideoActivity extends AppCompatActivity {
                     );
         }
 
+    }
+
+    /** A stream request still pending is dropped with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (streamRequest != null) {
+            streamRequest.dispose();
+        }
     }
 }

@@ -86,6 +86,16 @@ public class AccountTest {
         AppHost.waitFor("the login dialog", () -> AppHost.dialog() != null && AppHost.dialog().findViewById(R.id.btn_login) != null);
         assertFalse(prefs(activity).getBoolean("isAuthed", true));
         assertNull(prefs(activity).getString("login_token", null));
+
+        // A later version failure is still reported.
+        AppHost.serverVersion = "2.0.0";
+        try {
+            AppHost.menu(activity, MainActivity.MENU_LANGUAGES);
+            CatalogueTest.choose((AlertDialog) AppHost.dialog(), 0);
+            AppHost.waitFor("the update dialog", () -> AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("Landara Update"));
+        } finally {
+            AppHost.serverVersion = "1.0.0";
+        }
     }
 
     @Test

@@ -76,6 +76,12 @@ public class BrowseTest {
         MainActivity activity = AppHost.startApp();
         search(activity, "Animal");
         AppHost.waitFor("the results", () -> grid(activity) != null && grid(activity).getCount() == 18);
+        // A login keeps the results in place of the user's library.
+        AppHost.logInAsReader(activity);
+        for (int i = 0; i < 40; i++) {
+            AppHost.step(50);
+            assertEquals(18, grid(activity).getCount());
+        }
 
         // A video's title is no match while books are shown.
         search(activity, "Counting");

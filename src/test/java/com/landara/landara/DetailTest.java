@@ -46,5 +46,7 @@ public class DetailTest {
         Content other = CatalogueTest.content(activity, next.getIntent().getIntExtra("id", 0));
         assertEquals("2", other.cat_id);
         AppHost.waitFor("its title", () -> text(next, R.id.contentTitle).equals(other.clean_title));
+        // Back on the first screen, its actions are still for its own content.
+        assertEquals(content.id, detail.contentID);
     }
 }

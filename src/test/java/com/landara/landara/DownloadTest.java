@@ -21,7 +21,9 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -95,6 +97,13 @@ public class DownloadTest {
         assertEquals(1, pages.getCurrentIndex());
         reader.findViewById(R.id.finish_btn).performClick();
         assertTrue(reader.isFinishing());
+
+        // A turned device keeps the reader's page.
+        ActivityController<CurlActivity> turned = Robolectric.buildActivity(CurlActivity.class, reader.getIntent()).setup();
+        AppHost.waitFor("the pages", () -> turned.get().findViewById(R.id.curl).isShown());
+        turned.get().findViewById(R.id.next_btn).performClick();
+        turned.recreate();
+        AppHost.waitFor("the kept page", () -> ((CurlView) turned.get().findViewById(R.id.curl)).getCurrentIndex() == 1);
     }
 
     @Test

@@ -227,15 +227,16 @@ public class FeaturedFragment extends Fragment {
         }
 
         // LiveData dispatches only once this fragment is at least STARTED. By then this method has
-        // assigned allSampleData and recyclerView, which populateArrayData needs.
-        mContentViewModel.getCategories().observe(this, new Observer<List<ContentCategory>>() {
+        // assigned allSampleData and recyclerView, which populateArrayData needs. The observers
+        // end with this view, so a rebuilt view does not add to them.
+        mContentViewModel.getCategories().observe(getViewLifecycleOwner(), new Observer<List<ContentCategory>>() {
             @Override
             public void onChanged(@Nullable List<ContentCategory> contentCategories) {
                 globalCategories = contentCategories;
                 populateArrayData();
             }
         });
-        mContentViewModel.getAllFeaturedContents().observe(this, new Observer<List<Content>>() {
+        mContentViewModel.getAllFeaturedContents().observe(getViewLifecycleOwner(), new Observer<List<Content>>() {
             @Override
             public void onChanged(@Nullable List<Content> contents) {
                 Log.d(TAG, "onChanged: contentsChanged " + contents.isEmpty() + " size " + contents.size());

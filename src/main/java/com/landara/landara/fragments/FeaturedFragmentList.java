@@ -103,7 +103,7 @@ public class FeaturedFragmentList extends Fragment {
 
         mContentViewModel = ViewModelProviders.of(getActivity()).get(ContentViewModel.class);
 
-        mContentViewModel.getAllFeaturedContents().observe(this, new Observer<List<Content>>() {
+        mContentViewModel.getAllFeaturedContents().observe(getViewLifecycleOwner(), new Observer<List<Content>>() {
             @Override
             public void onChanged(@Nullable List<Content> contents) {
                 Log.d(TAG, "onChanged: contentsChanged " + contents.isEmpty() + " size " + contents.size());
@@ -146,6 +146,7 @@ public class FeaturedFragmentList extends Fragment {
                 hashMap.put(content.cat_id, contentArrayList);
             }
 
+            allSampleData.clear();
             for (int i = 0; i < contentCategories.size(); i++) {
                 ContentCategory contentCategory = contentCategories.get(i);
                 SectionDataModel section = new SectionDataModel();
@@ -179,8 +180,7 @@ public class FeaturedFragmentList extends Fragment {
             Log.d(TAG, "onPostExecute: " + _context);
 
 
-            // A new adapter replaces the placeholder one, so the list shows the sections collected
-            // so far.
+            // A new adapter replaces the one before, so the list shows the sections of this pass.
             adapter = new ListViewDataAdapter(allSampleData, _context, contentType);
 
             recyclerView.setAdapter(adapter);

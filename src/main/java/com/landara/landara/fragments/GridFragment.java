@@ -4,6 +4,7 @@ import android.animation.ArgbEvaluator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -81,10 +82,11 @@ public class GridFragment extends Fragment {
     protected int user_id = -1;
 
     /**
-     * Holds the user id whose library was last observed, and starts at 0. initLibrary reads it
-     * before overwriting it.
+     * Holds the user id whose library was last observed, and starts at 0.
      */
     protected int prev_user_id;
+    /** The library last observed, whose observer initLibrary removes before the next. */
+    private LiveData<List<Content>> libContents;
 
 
     protected void chechAuth() {
@@ -109,12 +111,12 @@ public class GridFragment extends Fragment {
         Log.d("Constraints", "onActivityCreated: ");
 
         // Silent login or logout events only update user_id. Only non-silent events reload the
-        // library.
+        // library, and only in the library grid.
         UserAuth.OnLoginEventListener listener = new UserAuth.OnLoginEventListener() {
             @Override
             public void onLoginSuccess(boolean silent) {
                 user_id = userAuth.userID;
-                if (!silent) {
+                if (!silent && gridType == null) {
                     initLibrary();
                 }
                 Log.d("Constraints", "onLoginSuccess: grid");
@@ -128,7 +130,7 @@ public class GridFragment extends Fragment {
             public void onLogoutSuccess(boolean silent) {
                 user_id = -1;
                 Log.d("Constraints", "onLogoutSuccess: grid");
-                if (!silent) {
+                if (!silent && gridType == null) {
                     initLibrary();
                 }
             }
@@ -201,9 +203,9 @@ public class GridFragment extends Fragment {
                 Log.d("Constraints", "onItemClickdddddd: " + position);
 
 
-                // The last argument is used as the duration in ms, so 0 makes the color change
-                // immediate. The Handler below restores transparency after 500 ms.
-                animateColor(view, "backgroundColor", 0x00ffffff, 0xffff058a, 0);
+                // The last argument is the duration in ms of each way, so the colour shows and fades
+                // back within 500 ms. The Handler below then sets transparency.
+                animateColor(view, "backgroundColor", 0x00ffffff, 0xffff058a, 250);
 
                 // position lines up with globalContents because every observer gives the adapter
                 // that same list.
@@ -283,14 +285,17 @@ public class GridFragment extends Fragment {
     private void initLibrary() {
         Log.d("Constraints", "initLibrary: " + user_id);
 
-        // prev_user_id must be read here, before the next line replaces it with the new user.
-        mContentViewModel.getAllLibContents(prev_user_id).removeObservers(getActivity());
+        // The previous user's library is no longer followed.
+        if (libContents != null) {
+            libContents.removeObservers(this);
+        }
 
         prev_user_id = user_id;
 
         // The observer is bound to this fragment's lifecycle, so it stops receiving updates once
         // the fragment is destroyed.
-        mContentViewModel.getAllLibContents(user_id).observe(this,
+        libContents = mContentViewModel.getAllLibContents(user_id);
+        libContents.observe(this,
                 new Observer<List<Content>>() {
                     @Override
                     public void onChanged(@Nullable List<Content> contents) {
@@ -464,8 +469,7 @@ public class GridFragment extends Fragment {
             layoutParams.height = (int) (bookWid/7f);
             layoutParams.width = (int) (bookWid/7f);
 
-            // Lock visibility changes only after the thumbnail loads. On error, a recycled view
-            // keeps the lock state of its previous item.
+            // Lock visibility changes once the thumbnail has loaded or failed to.
             Picasso.get().load(content.thumb_img).into(image, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -479,7 +483,11 @@ public class GridFragment extends Fragment {
 
                 @Override
                 public void onError(Exception e) {
-
+                    if (!content.isFree()) {
+                        lockImage.setVisibility(View.VISIBLE);
+                    } else {
+                        lockImage.setVisibility(View.INVISIBLE);
+                    }
                 }
             });
 
