@@ -419,7 +419,7 @@ public class UserAuth {
                 }
 
                 // The length is counted after trimming, e.g. "  abcd " counts as 4 and is
-                // rejected. The untrimmed text is what gets sent.
+                // rejected. The trimmed text is what gets sent, as the login sends it.
                 if (usernameInput.getText().toString().trim().length() < 5) {
                     usernameInput.requestFocus();
                     usernameInput.setError("Minimum of 5 characters");
@@ -433,7 +433,7 @@ public class UserAuth {
                 userDetail.phone = phoneInput.getText().toString();
                 // getSelectedItem() is non-null only when the country list has at least one entry.
                 userDetail.country = sp_country.getSelectedItem().toString();
-                userDetail.username = usernameInput.getText().toString();
+                userDetail.username = usernameInput.getText().toString().trim();
 
                 Log.d(TAG, "onClick: " + userDetail.country);
 
@@ -533,7 +533,7 @@ public class UserAuth {
             public void onClick(View view) {
                 // Get data from form fields
                 String username = inputUsername.getText().toString().trim();
-                String password = inputPasswd.getText().toString().trim();
+                String password = inputPasswd.getText().toString();
                 Log.d(TAG, "onClick: " + alertD);
                 // Validate the form data
                 boolean isValid = true;

@@ -15,10 +15,10 @@ class Book {
     public String desc;
     @Selector(value = "a img", attr = "src")
     public String img;
-    // This annotation applies to both fields in the declaration, so reviewCount and ratingValue
-    // receive the same text.
+    @Selector("a span[itemprop=aggregateRating] span[itemprop=reviewCount]")
+    public String reviewCount;
     @Selector("a span[itemprop=aggregateRating] span[itemprop=ratingValue]")
-    public String reviewCount, ratingValue;
+    public String ratingValue;
     @Selector("a span[itemprop=datePublished]")
     public String datePublished;
 

@@ -335,7 +335,7 @@ public class ContentRepository {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.d(TAG, "onError: videos " + e.getMessage());
                     }
                 });
 
@@ -545,7 +545,7 @@ public class ContentRepository {
                         // topUpLink is set later on the main thread, and only on "SUCCESS". Right
                         // after this method returns, the field still holds its previous value,
                         // which starts as null.
-                        if (response.status.equals("SUCCESS")) {
+                        if ("SUCCESS".equals(response.status)) {
                             topUpLink = response.message;
 
                         }
@@ -554,7 +554,7 @@ public class ContentRepository {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (failRunnable != null) failRunnable.run();
                     }
                 });
     }
@@ -562,7 +562,7 @@ public class ContentRepository {
     /**
      * The steps run in this order: version check, wallet and top-up refresh, status check, then
      * library replacement. Status "ERROR" with status_code "2" runs noSubRunnable, and any other
-     * "ERROR" is only logged. If status or status_code is null, the books are processed.
+     * "ERROR" is only logged. If status is null, the books are processed.
      */
     public void fetchSubscription(String login_token, int user_id, Runnable noSubRunnable, Runnable versionFailRunnable) {
         Log.d(TAG, "fetchSubscription: " + login_token + "  " + user_id);
@@ -593,8 +593,8 @@ public class ContentRepository {
                         fetchTopUpLink(login_token, null);
                         fetchWalletInfo(login_token, null, null);
 
-                        if (response.status != null && response.status_code != null) {
-                            if (response.status.equals("ERROR") && response.status_code.equals("2")) {
+                        if (response.status != null) {
+                            if (response.status.equals("ERROR") && "2".equals(response.status_code)) {
                                 // show no subscription message
                                 if (noSubRunnable != null) noSubRunnable.run();
                                 return;

@@ -130,13 +130,13 @@ public class ContentViewModel extends AndroidViewModel {
         this.contentCategoryID.setValue(0);
         this.searchTerm.setValue(null);
         Handler handler = new Handler();
-        // Restores the values captured above. A setter call made within these 500 ms is
-        // overwritten when this runs.
+        // Restores the values captured above, each only while it still holds its reset value, so
+        // a setter call made within these 500 ms is kept.
         handler.postDelayed(new Runnable() {
             public void run() {
-                contentType.setValue(type);
-                contentCategoryID.setValue(catID);
-                searchTerm.setValue(search);
+                if (contentType.getValue() == null) contentType.setValue(type);
+                if (Integer.valueOf(0).equals(contentCategoryID.getValue())) contentCategoryID.setValue(catID);
+                if (searchTerm.getValue() == null) searchTerm.setValue(search);
             }
         }, 500);
 

@@ -33,7 +33,7 @@ public abstract class MixaDatabase extends RoomDatabase{
     public abstract ContentDao contentDao();
     public abstract ContentCategoryDao contentCategoryDao();
     private static Context ctx;
-    private static MixaDatabase INSTANCE;
+    private static volatile MixaDatabase INSTANCE;
 
     // Returns null until getDatabase has run at least once.
     public static MixaDatabase getINSTANCE() {

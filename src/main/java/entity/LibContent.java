@@ -25,7 +25,8 @@ public class LibContent extends  Content{
 	}
 
 	/**
-	 * image, meta and dims are not copied. content_type is copied after the Content constructor
+	 * image, meta and dims are not copied, and user_id starts at 0 for the caller to set.
+	 * content_type is copied after the Content constructor
 	 * has set it to "read", so the library keeps videos and games under their own type.
 	 */
 	@Ignore
@@ -46,7 +47,8 @@ public class LibContent extends  Content{
 			content.rent,
 			content.buy,
 			content.featured,
-			content.priority
+			content.priority,
+			0
 		);
 		this.content_type = content.content_type;
 	}

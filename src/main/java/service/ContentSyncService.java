@@ -276,6 +276,7 @@ public class ContentSyncService {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, ostream);
                             ostream.flush();
                             ostream.close();
+                            mergeBmp(bitmap, imgFileName.endsWith("png"));
                         } catch (IOException e) {
                             Log.e("IOException", e.getLocalizedMessage());
                         }
@@ -443,6 +444,7 @@ public class ContentSyncService {
                         @Override
                         public void onError(Throwable e) {
                             Log.d(TAG, "onError: uuuuuuuuuuuu");
+                            updateAsFail(contentID, userID, -1);
                         }
                     });
         }

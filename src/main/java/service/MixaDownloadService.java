@@ -35,6 +35,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -73,7 +74,12 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
 
             // -1 when the broadcast carries no id.
             long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            int content_id = refContentIDMap.get(downloadId);
+            // A download this service did not start, or started before it was recreated, is not
+            // followed.
+            Integer content_id = refContentIDMap.get(downloadId);
+            if (content_id == null) {
+                return;
+            }
             Content content = refContentMap.get(downloadId);
             DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downloadId);
@@ -165,6 +171,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                     }
                 }
             }
+            c.close();
         }
     };
 
@@ -197,6 +204,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                 try {
                     FileOutputStream out = new FileOutputStream(file_overlay);
                     blank_m.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 } catch (IOException e) {
                     Log.e("IOException", e.getLocalizedMessage());
                 }
@@ -257,6 +265,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                 try {
                     FileOutputStream out = new FileOutputStream(file_overlay);
                     blank_m.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 } catch (IOException e) {
                     Log.e("IOException", e.getLocalizedMessage());
                 }
@@ -373,7 +382,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
      * Content ids with a fetch in progress; entries are removed in processFinish and
      * completedDownload.
      */
-    private ArrayList<Integer> dowloadManagerQueue = new ArrayList<>();
+    private List<Integer> dowloadManagerQueue = Collections.synchronizedList(new ArrayList<Integer>());
 
     public void startDownload(int content_id, int total_img, String mUrl, Content content) {
         Log.d(TAG, "startDownload: " + content_id);
@@ -436,7 +445,11 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
             Log.d(TAG, "completedDownload: " + path);
             String zipPath = content_url.replace("file://", "");
             String storePath = path.replace("file://", "");
-            new DecompressFast(zipPath, storePath).unzip(content);
+            // A zip that cannot be unpacked fails the content.
+            if (!new DecompressFast(zipPath, storePath).unzip(content)) {
+                contentRepository.updateContent(content.id, user_id, -1, "");
+                return;
+            }
             if(content.content_type.equals("read")){
                 mergeFilesNew(storePath, content,user_id);
             }
@@ -462,7 +475,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
             _dirChecker("");
         }
 
-        public void unzip(Content content) {
+        public boolean unzip(Content content) {
             //create substrates and textlayers dirs
             new File(_location+"substrates").mkdirs();
             new File(_location+"textlayers").mkdirs();
@@ -499,9 +512,11 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                 }
                 zin.close();
                 Log.d("Unzip", "Unzipping complete. path :  " + _location);
+                return true;
             } catch (Exception e) {
                 Log.e("Decompress", "unzip", e);
                 Log.d("Unzip", "Unzipping failed");
+                return false;
             }
         }
 
@@ -532,7 +547,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                     continue;
                 }
                 if (ze.isDirectory()) {
-                    hanldeDirectory(ze.getName());
+                    hanldeDirectory(output1 + "/" + ze.getName());
                 } else {
                     // Here a "/" is inserted, so output may lack a trailing separator; the
                     // isWithin check uses the same joined path.
@@ -601,7 +616,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                     continue;
                 }
                 if (ze.isDirectory()) {
-                    dirChecker(ze.getName());
+                    dirChecker(destinationLocation + ze.getName());
                     continue;
                 }
                 FileOutputStream fout = new FileOutputStream(destinationLocation + ze.getName());
@@ -647,7 +662,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                     continue;
                 }
                 if (ze.isDirectory()) {
-                    dirChecker(ze.getName());
+                    dirChecker(destDir + ze.getName());
                 } else {
                     FileOutputStream fout = new FileOutputStream(destDir + ze.getName());
 
@@ -701,7 +716,12 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                     // Polls every 300 ms.
                     Thread.sleep(300);
                     cursor = downloadManager.query(query);
-                    if (cursor.moveToFirst()) {
+                    // A download that failed or was removed ends the polling as a failure.
+                    if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                        interrupt();
+                        dowloadManagerQueue.remove(Integer.valueOf(content.id));
+                        contentRepository.updateContent(content.id, userID, -1, "");
+                    } else {
                         // DownloadManager reports no positive size until the server supplies one,
                         // so the size is read again on each poll until it turns positive, then
                         // kept.

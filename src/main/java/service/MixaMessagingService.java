@@ -122,9 +122,12 @@ public class MixaMessagingService extends FirebaseMessagingService {
         MixaMessage mixaMessage = new MixaMessage();
         mixaMessage.title = title;
         mixaMessage.message = _message;
-        // Throws NumberFormatException when user_id is missing or not numeric, and then nothing is
-        // inserted.
-        mixaMessage.user_id = Integer.valueOf(user_id);
+        // A message whose user_id is missing or not numeric is not stored.
+        try {
+            mixaMessage.user_id = Integer.valueOf(user_id);
+        } catch (NumberFormatException e) {
+            return;
+        }
         mixaMessage.tstamp = tstamp;
 
         contentRepository.insertMessage(mixaMessage);

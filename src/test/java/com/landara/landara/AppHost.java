@@ -31,6 +31,7 @@ import service.MixaDownloadService;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -111,6 +112,11 @@ public final class AppHost {
      * A request whose URI contains failing (when not null) fails instead.
      */
     public static void completeDownloads(String failing) throws Exception {
+        completeDownloads(failing, false);
+    }
+
+    /** As completeDownloads(failing), with each file cut to half its length when cutShort. */
+    public static void completeDownloads(String failing, boolean cutShort) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowDownloadManager manager = downloads();
         for (long id : new ArrayList<>(HostDownloadManager.requests.keySet())) {
@@ -127,6 +133,11 @@ public final class AppHost {
                 file.getParentFile().mkdirs();
                 try (InputStream in = connection.getInputStream()) {
                     Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                }
+                if (cutShort) {
+                    try (RandomAccessFile cut = new RandomAccessFile(file, "rw")) {
+                        cut.setLength(file.length() / 2);
+                    }
                 }
                 request.setTotalSize(file.length());
                 request.setBytesSoFar(file.length());

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.app.DownloadManager;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -180,6 +181,9 @@ public class DownloadTest {
     public void failuresAreReportedAndCancelRemovesTheRequest() throws Exception {
         MainActivity activity = AppHost.startApp();
         AppHost.logInAsReader(activity);
+        // The completion of a download the app does not follow is passed over.
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 99L));
+        AppHost.step(50);
 
         ContentDetailActivity paid = openDetail(activity, 783);
         paid.findViewById(R.id.button_download).performClick();
@@ -191,8 +195,19 @@ public class DownloadTest {
         AppHost.completeDownloads("page0002_1.jpg");
         AppHost.waitFor("the failure", () -> "Failed to Download. Please try later".equals(ShadowToast.getTextOfLatestToast()));
 
+        // A single file that fails, or that arrives cut short, ends the download too.
+        ContentDetailActivity zip = openDetail(activity, 518);
+        download(zip, 9);
+        AppHost.completeDownloads(".zip");
+        AppHost.waitFor("the failed zip", () -> !zip.progressDialog.isShowing());
+        ContentDetailActivity game = openDetail(activity, 2000101);
+        download(game, 10);
+        AppHost.completeDownloads(null, true);
+        AppHost.waitFor("the cut zip", () -> !game.progressDialog.isShowing());
+        assertEquals("DOWNLOAD", button(game).getText().toString());
+
         ContentDetailActivity cancelled = openDetail(activity, 5001);
-        download(cancelled, 9);
+        download(cancelled, 11);
         cancelled.progressDialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.waitFor("the removed request", () -> CatalogueTest.statuses(activity, 5001).get(0).status == null);
 

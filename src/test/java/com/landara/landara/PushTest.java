@@ -1,7 +1,6 @@
 package com.landara.landara;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -70,7 +69,7 @@ public class PushTest {
     @Test
     public void messageWithANonNumericUserIsNotStored() throws Exception {
         AppHost.startApp();
-        assertThrows(NumberFormatException.class, () -> deliver("amina"));
+        deliver("amina");
         AppHost.step(500);
         assertEquals(0, storedMessages());
     }
