@@ -63,11 +63,11 @@ public class CurlActivity extends AppCompatActivity {
         {
             Log.d(TAG, "onCreate:   xxxxxxx "+ ex.getMessage());
         }
-        mCurlView = (CurlView) findViewById(R.id.curl);
-        nextBtn = (Button) findViewById(R.id.next_btn);
-        prevBtn = (Button) findViewById(R.id.prev_btn);
-        finishBtn=(Button) findViewById(R.id.finish_btn);
-        navBtn=(Button) findViewById(R.id.nav_btn);
+        mCurlView = findViewById(R.id.curl);
+        nextBtn = findViewById(R.id.next_btn);
+        prevBtn = findViewById(R.id.prev_btn);
+        finishBtn=findViewById(R.id.finish_btn);
+        navBtn=findViewById(R.id.nav_btn);
         setupListeners();
         // Runs last because handleContentStatus configures mCurlView and needs it already found.
         initData();
@@ -170,10 +170,10 @@ public class CurlActivity extends AppCompatActivity {
 
                 // Fit by width, then by height if the result is too tall. At 500x800 with a
                 // 1000x1500 image: w=499, h=748, which is under 799, so it stays width-limited.
-                int w = (int) (rect.width() - 3);
+                int w = rect.width() - 3;
                 int h = bmap.getHeight() * w / bmap.getWidth();
                 if (h > rect.height() - 3) {
-                    h = (int) (rect.height() - 3);
+                    h = rect.height() - 3;
                     w = bmap.getWidth() * h / bmap.getHeight();
                 }
 

@@ -708,7 +708,7 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
      */
     private void getExtras(){
         Intent intent = getIntent();
-        Bitmap thumbBitmap = (Bitmap) intent.getParcelableExtra("thbBitmap");
+        Bitmap thumbBitmap = intent.getParcelableExtra("thbBitmap");
         bookImg.setImageBitmap(thumbBitmap);
         bannerImg.setImageBitmap(thumbBitmap);
         Bundle extras = intent.getExtras();

@@ -63,11 +63,11 @@ class GenericGridAdapter extends BaseAdapter {
 
         // create a new view of my layout and inflate it in the row
         if (view == null) {
-            view = (View) layoutInflator.inflate(R.layout.package_grid_view, null);
+            view = layoutInflator.inflate(R.layout.package_grid_view, null);
             holder = new ViewHolder();
-            holder.package_title = (TextView) view.findViewById(R.id.package_title);
-            holder.package_period = (TextView) view.findViewById(R.id.package_period);
-            holder.price_usd = (TextView) view.findViewById(R.id.price_usd);
+            holder.package_title = view.findViewById(R.id.package_title);
+            holder.package_period = view.findViewById(R.id.package_period);
+            holder.price_usd = view.findViewById(R.id.price_usd);
             view.setTag(holder);
         } else {
             // A recycled view reuses the holder stored with setTag, so findViewById runs only on

@@ -58,8 +58,8 @@ class GenericListAdapter extends ArrayAdapter implements Filterable {
 
         if(holder!=null) {
             // Views are looked up again on every bind, so the holder caches nothing between calls.
-            holder.textView = (TextView) view.findViewById(R.id.langListTextView);
-            holder.firstLetterView = (TextView) view.findViewById(R.id.firstLetterView);
+            holder.textView = view.findViewById(R.id.langListTextView);
+            holder.firstLetterView = view.findViewById(R.id.firstLetterView);
 
             //Here we will change some items of the list (change text, visible/invisible etc)
             if(listType == "language") {
@@ -130,7 +130,7 @@ class GenericListAdapter extends ArrayAdapter implements Filterable {
                             if(constraint.equals("play")) eligible = (cat.id > 3000000 && cat.id < 4000000) ? true : false;
 
                             if(eligible) {
-                                filteredList.add((ContentCategory) dataList.get(i));
+                                filteredList.add(cat);
                                 Log.d(TAG, "performFiltering:filter " + cat.id + "  " + cat.category);
                             }
                         }

@@ -47,7 +47,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         // Window features must be requested before setContentView, or requestWindowFeature throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        LinearLayout container = (LinearLayout) findViewById(R.id.mycontrols);
+        LinearLayout container = findViewById(R.id.mycontrols);
 
         setContentView(R.layout.activity_play_video);
         Bundle bundle = getIntent().getExtras();
@@ -62,7 +62,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         File videoFile = new File(this.getExternalFilesDir (null), "/LandaRa/"+contentID+"/"+contentID+".mp4");
         Log.d(TAG, "onCreate: " + videoFile.getAbsolutePath());
 
-        video = (VideoView)findViewById(R.id.videoView);
+        video = findViewById(R.id.videoView);
 
         ctlr = new MediaController(this);
         // The controller drives the VideoView and is positioned relative to it.

@@ -44,7 +44,7 @@ public class RatingView extends FrameLayout {
         }
         // The badge layout must be inflated before the text view below can be found.
         View.inflate(getContext(), R.layout.rating_badge, this);
-        TextView text = (TextView) findViewById(R.id.text_view_rating_text);
+        TextView text = findViewById(R.id.text_view_rating_text);
         text.setText(rating.toString());
     }
 
@@ -52,7 +52,7 @@ public class RatingView extends FrameLayout {
      * Replaces the number formatted in init with the given text as is.
      */
     public void setRating(String r) {
-        TextView text = (TextView) findViewById(R.id.text_view_rating_text);
+        TextView text = findViewById(R.id.text_view_rating_text);
         text.setText(r);
     }
 }

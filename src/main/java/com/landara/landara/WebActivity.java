@@ -28,7 +28,7 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -42,7 +42,7 @@ public class WebActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(title);
         }
 
-        browser = (WebView) findViewById(R.id.browser);
+        browser = findViewById(R.id.browser);
 
         browser.setWebChromeClient(new WebChromeClient());
         // Replaced below by the client with error handling; a WebView uses only the last client
@@ -55,7 +55,7 @@ public class WebActivity extends AppCompatActivity {
         browser.getSettings().setAllowContentAccess(true);
         // These setters exist from API 16 on; they stop file URLs from reading other files or
         // other origins.
-        if (Build.VERSION.SDK_INT>=16) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN) {
             browser.getSettings().setAllowFileAccessFromFileURLs(false);
             browser.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
@@ -86,7 +86,7 @@ public class WebActivity extends AppCompatActivity {
                     view.goBack();
                 }
 
-                final android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(
+                final AlertDialog alertDialog = new AlertDialog.Builder(
                         WebActivity.this).create();
 
                 // Setting Dialog Title

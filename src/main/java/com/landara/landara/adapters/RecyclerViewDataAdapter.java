@@ -32,7 +32,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
 
     private ArrayList<SectionDataModel> dataList;
     private Context mContext;
-    private android.support.v7.widget.RecyclerView.RecycledViewPool recycledViewPool;
+    private RecyclerView.RecycledViewPool recycledViewPool;
     private SnapHelper snapHelper;
 
 
@@ -78,7 +78,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
             SectionListDataAdapter sectionbookingsDataAdapter = new SectionListDataAdapter(singleItem, mContext,contentType);
 
             itemRowHolder.recyclerView.setHasFixedSize(true);
-            android.support.v7.widget.RecyclerView.LayoutManager bookingsLayoutManager;
+            RecyclerView.LayoutManager bookingsLayoutManager;
         Log.d("ContentValues", "onBindViewHolder:  contentType "+contentType+"  itemWid  "+itemWid+"  "+sectionDataModel.bookWid);
         // contentType must not be null. "play" gets a grid whose column count fits bookWid;
         // everything else gets a horizontal preload list.

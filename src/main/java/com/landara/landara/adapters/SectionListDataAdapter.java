@@ -193,7 +193,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         return (null != itemModels ? itemModels.size() : 0);
     }
 
-    public class SingleItemRowHolder extends android.support.v7.widget.RecyclerView.ViewHolder {
+    public class SingleItemRowHolder extends RecyclerView.ViewHolder {
 
         protected TextView contentThumbTitle;
         protected TextView more_text;
@@ -219,7 +219,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
             this.ratingView = this.itemView.findViewById(R.id.contentThumbRating);
             this.lockImage = this.itemView.findViewById(R.id.padlock);
             more_text=this.itemView.findViewById(R.id.category_more_text);
-            this.contentTextLayout= (LinearLayout) this.itemView.findViewById(R.id.contentText);
+            this.contentTextLayout= this.itemView.findViewById(R.id.contentText);
             // Places the star to the right of the rating text.
             ratingView.setCompoundDrawablesWithIntrinsicBounds(0, 0, android.R.drawable.star_on, 0);
             this.itemView.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
          * must sit in a RelativeLayout.
          */
         private void adjustItemSize() {
-            android.view.ViewGroup.LayoutParams iSize = new android.view.ViewGroup.LayoutParams(4, 4);
+            ViewGroup.LayoutParams iSize = new ViewGroup.LayoutParams(4, 4);
             int arr[] = itemModel.getDimensions();
             iSize.width=arr[0];
             iSize.height=arr[1];

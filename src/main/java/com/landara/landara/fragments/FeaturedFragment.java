@@ -256,7 +256,7 @@ public class FeaturedFragment extends Fragment {
 
         allSampleData = new ArrayList<>();
         _context = getActivity();
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.fragment_list_rv);
+        this.recyclerView = view.findViewById(R.id.fragment_list_rv);
 
         // Starts empty. populateArrayData swaps in a filled adapter later.
         recyclerViewDataAdapter = new RecyclerViewDataAdapter(allSampleData, _context, contentType);

@@ -74,9 +74,9 @@ public class FeaturedFragmentList extends Fragment {
 
         // Both fragments inflate the same layout. This one shows the ListView and hides the
         // RecyclerView.
-        this.recyclerView = (ListView) view.findViewById(R.id.fragment_list_rv2);
+        this.recyclerView = view.findViewById(R.id.fragment_list_rv2);
         this.recyclerView.setVisibility(View.VISIBLE);
-        RecyclerView plainrecyclerview = (RecyclerView) view.findViewById(R.id.fragment_list_rv);
+        RecyclerView plainrecyclerview = view.findViewById(R.id.fragment_list_rv);
         plainrecyclerview.setVisibility(View.GONE);
 
         List<String> itemList = new ArrayList<>();
