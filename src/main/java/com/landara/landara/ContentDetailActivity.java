@@ -655,9 +655,7 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
      * outside s is clipped.
      */
     public Bitmap combineImages(Bitmap c, Bitmap s) {
-        Bitmap cs = null;
-
-        cs = Bitmap.createBitmap(s.getWidth(), s.getHeight(), s.getConfig());
+        Bitmap cs = Bitmap.createBitmap(s.getWidth(), s.getHeight(), s.getConfig());
 
         Canvas comboImage = new Canvas(cs);
         Matrix mTransform = new Matrix();
@@ -911,8 +909,6 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
         }
 
 
-        byte[] playStoreIcon=thbByteArray;
-
         if(detailBitmap!=null){
             bookImg.setImageBitmap(detailBitmap);
             bannerImg.setImageBitmap(detailBitmap);
@@ -1024,9 +1020,7 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
         protected List<ContentStatus> doInBackground(Void... voids) {
             // Runs on a worker thread. Only the IDs captured at construction are used, so later
             // changes to userID do not affect this query.
-            List<ContentStatus> contentStatus=mContentViewModel.getContentStatus(contentID);
-
-            return contentStatus;
+            return mContentViewModel.getContentStatus(contentID);
         }
         @Override
         protected void onPostExecute(List<ContentStatus> contentStatuses) {

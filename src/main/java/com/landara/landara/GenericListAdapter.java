@@ -124,10 +124,10 @@ class GenericListAdapter extends ArrayAdapter implements Filterable {
                             cat = (ContentCategory)dataList.get(i);
                             // The read check always sets eligible; each later check overwrites it
                             // only for its own keyword, so an unknown keyword leaves it false.
-                            eligible = (constraint.equals("read") && cat.id < 1000000) ? true : false;
-                            if(constraint.equals("watch")) eligible = (cat.id > 1000000 && cat.id < 2000000) ? true : false;
-                            if(constraint.equals("listen")) eligible = (cat.id > 2000000 && cat.id < 3000000) ? true : false;
-                            if(constraint.equals("play")) eligible = (cat.id > 3000000 && cat.id < 4000000) ? true : false;
+                            eligible = constraint.equals("read") && cat.id < 1000000;
+                            if(constraint.equals("watch")) eligible = cat.id > 1000000 && cat.id < 2000000;
+                            if(constraint.equals("listen")) eligible = cat.id > 2000000 && cat.id < 3000000;
+                            if(constraint.equals("play")) eligible = cat.id > 3000000 && cat.id < 4000000;
 
                             if(eligible) {
                                 filteredList.add(cat);

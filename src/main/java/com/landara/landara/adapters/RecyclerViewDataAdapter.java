@@ -95,7 +95,6 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
             itemRowHolder.recyclerView.setAdapter(sectionbookingsDataAdapter);
             itemRowHolder.recyclerView.invalidate();
             Log.d("ContentValues", "onBindViewHolder: ");
-            SnapHelper snapHelper = this.snapHelper;
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -53,7 +52,6 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         this.itemModels = itemModels;
         this.mContext = context;
         this.contentType=contentType;
-        android.support.v7.widget.RecyclerView.RecycledViewPool recycledViewPool = new android.support.v7.widget.RecyclerView.RecycledViewPool();
     }
 
     @Override
@@ -61,9 +59,7 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_single_card, null);
 
-        SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-        return mh;
+        return new SingleItemRowHolder(v);
     }
 
     @Override
@@ -139,7 +135,6 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
             // With no URL nothing loads: the image stays empty and the padlock stays invisible.
             if (urlall != null) {
-                Uri imageUri = Uri.parse(urlall);
                 itemRowHolder.pBar.setVisibility(View.VISIBLE);
                 picassoLoad(urlall, itemRowHolder.itemImage, itemRowHolder.pBar,itemRowHolder.lockImage,singleItem.content);
             }
@@ -288,7 +283,6 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
             this.itemView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    int pos = motionEvent.getAction();
                     // Returning false leaves the event unconsumed, so the click listener still
                     // fires.
                     return false;

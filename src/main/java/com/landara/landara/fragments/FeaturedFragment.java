@@ -1,6 +1,5 @@
 package com.landara.landara.fragments;
 
-import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.Observer;
 import android.arch.lifecycle.ViewModelProviders;
 import android.content.Context;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.landara.landara.FailRunnables;
-import com.landara.landara.MainActivity;
 import com.landara.landara.R;
 import com.landara.landara.adapters.RecyclerViewDataAdapter;
 import com.landara.landara.managers.PreloadLinearLayoutManager;
@@ -242,8 +240,7 @@ public class FeaturedFragment extends Fragment {
                 Log.d(TAG, "onChanged: contentsChanged " + contents.isEmpty() + " size " + contents.size());
                 globalContents = contents;
 
-                LiveData<String> selectedItem = mContentViewModel.getContentType();
-                String type = selectedItem.getValue();
+                String type = mContentViewModel.getContentType().getValue();
                 // A missing selection leaves the config's current selection as it is.
                 if (type != null) {
                     configModel.setSelectedItem(type);
@@ -273,7 +270,7 @@ public class FeaturedFragment extends Fragment {
 
 
     private void initDb() {
-        MixaDatabase instance = MixaDatabase.getINSTANCE();
+        MixaDatabase.getINSTANCE();
     }
 
     public void setRefresh() {
@@ -295,8 +292,6 @@ public class FeaturedFragment extends Fragment {
     private void pullToRefresh() {
 
         ContentRepository test = new ContentRepository(getActivity().getApplication());
-
-        MainActivity main = (MainActivity)getActivity();
 
         // Starts a fetch through a new repository on every call, with the fail handler built in
         // onViewCreated.

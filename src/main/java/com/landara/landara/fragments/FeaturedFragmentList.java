@@ -125,8 +125,7 @@ public class FeaturedFragmentList extends Fragment {
 
         @Override
         protected List<ContentCategory> doInBackground(List<Content>... list) {
-            List<ContentCategory> contentCategories = mContentViewModel.getAllCategory();
-            return contentCategories;
+            return mContentViewModel.getAllCategory();
         }
 
         @Override

@@ -99,8 +99,7 @@ public class GridFragment extends Fragment {
      */
     public static int getPixelsFromDPs(Activity activity, int dps){
         Resources r = activity.getResources();
-        int  px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dps,r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dps,r.getDisplayMetrics());
     }
 
 
@@ -215,24 +214,19 @@ public class GridFragment extends Fragment {
                 Log.d("Constraints", "onItemClick: " + content.app_img);
 
 
-                Context context = mContext;
-
-                Intent intent = new Intent(context, ContentDetailActivity.class);
+                Intent intent = new Intent(mContext, ContentDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", content.id);
                 bundle.putString("thumb_img", content.thumb_img);
                 bundle.putString("app_img", content.app_img);
 
 
-                int wid = bookWid;
-                int hei = bookHei;
-
                 // These are -1 when the fragment arguments carried no bookWid or bookHei.
-                bundle.putInt("wid", wid);
-                bundle.putInt("hei", hei);
+                bundle.putInt("wid", bookWid);
+                bundle.putInt("hei", bookHei);
 
                 intent.putExtras(bundle);
-                context.startActivity(intent);
+                mContext.startActivity(intent);
 
 
                 new Handler().postDelayed(new Runnable() {
@@ -272,9 +266,7 @@ public class GridFragment extends Fragment {
     protected void animateColor(View view, String propertyName, @ColorInt int fromColor, @ColorInt int
             toColor, int delay) {
 
-        int[] a = {fromColor, toColor};
-
-        ValueAnimator objectAnimator = ObjectAnimator.ofInt(view, propertyName,a);
+        ValueAnimator objectAnimator = ObjectAnimator.ofInt(view, propertyName, fromColor, toColor);
         objectAnimator.setEvaluator(new ArgbEvaluator());
         objectAnimator.setDuration(delay);
         objectAnimator.setRepeatCount(1);
