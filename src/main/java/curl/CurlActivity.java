@@ -166,7 +166,7 @@ public class CurlActivity extends AppCompatActivity {
 
                 // The rect reaches one pixel past every edge, so it measures (width+2) by
                 // (height+2).
-                Rect rect = new Rect(-1,-1,width -(-1),height+1);
+                Rect rect = new Rect(-1,-1,width+1,height+1);
 
                 // Fit by width, then by height if the result is too tall. At 500x800 with a
                 // 1000x1500 image: w=499, h=748, which is under 799, so it stays width-limited.
@@ -233,7 +233,7 @@ public class CurlActivity extends AppCompatActivity {
                 Canvas canvas = new Canvas(b);
                Drawable d = getResources().getDrawable(mBitmapIds[index]);
                 // Same fit-and-centre layout as loadContent, but with a 2 px light grey frame.
-                Rect rect = new Rect(-1,-1,width -(-1),height-(-1));
+                Rect rect = new Rect(-1,-1,width+1,height+1);
 
                 int w = rect.width() - 4;
                 int h = d.getIntrinsicHeight() * w / d.getIntrinsicWidth();
@@ -264,7 +264,7 @@ public class CurlActivity extends AppCompatActivity {
                 b.eraseColor(0xFFFFFFFF);
                 Canvas canvas = new Canvas(b);
                 Drawable d = getResources().getDrawable(mBitmapIds[index]);
-                Rect rect = new Rect(-1, -1, width - (-1), height - (-1));
+                Rect rect = new Rect(-1, -1, width + 1, height + 1);
 
                 int w = rect.width() - 4;
                 int h = d.getIntrinsicHeight() * w / d.getIntrinsicWidth();
@@ -301,9 +301,9 @@ public class CurlActivity extends AppCompatActivity {
             // Curl page n uses image 2n as its front and 2n+1 as its back. Page 3 reads _page0007
             // and _page0008. Each side has its own try, so a failed back still keeps its front.
             Bitmap front = loadBitmap(width, height, index*2);
-            page.setTexture(front, CurlPage.SIDE_FRONT);}catch (Exception ex){} int backi=(index*2)+1;
+            page.setTexture(front, CurlPage.SIDE_FRONT);}catch (Exception ex){} int backIndex=(index*2)+1;
             try {
-                Bitmap back=  loadBitmap(width, height, backi);
+                Bitmap back=  loadBitmap(width, height, backIndex);
                 page.setTexture(back, CurlPage.SIDE_BACK);}catch (Exception ex){}
         }
 
@@ -359,8 +359,8 @@ public class CurlActivity extends AppCompatActivity {
         if(status==null || status.isEmpty()) return;
         if(pagesShown) index=mCurlView.getCurrentIndex();
         pagesShown=true;
-        ContentStatus statusi=status.get(0);
-        mCurlView.setPageProvider(new PageProvider(contentID,statusi));
+        ContentStatus contentStatus=status.get(0);
+        mCurlView.setPageProvider(new PageProvider(contentID,contentStatus));
         mCurlView.setSizeChangedObserver(new SizeChangedObserver());
         mCurlView.setCurrentIndex(index);
         mCurlView.setAllowLastPageCurl(true);

@@ -796,8 +796,8 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
         ViewGroup.LayoutParams lockParams=lockImage.getLayoutParams();
         ViewGroup.LayoutParams videoPlayParams=videoPlayBtn.getLayoutParams();
         ViewGroup.LayoutParams wishListParams=wishListBtn.getLayoutParams();
-        ViewGroup.LayoutParams typeRatigParams=fabTypeRatingView.getLayoutParams();
-        ViewGroup.LayoutParams ViewsParams=fabViewsView.getLayoutParams();
+        ViewGroup.LayoutParams typeRatingParams=fabTypeRatingView.getLayoutParams();
+        ViewGroup.LayoutParams viewsParams=fabViewsView.getLayoutParams();
         ViewGroup.LayoutParams ageParams=fabAgeView.getLayoutParams();
         ViewGroup.LayoutParams similarParams=fabSimilarView.getLayoutParams();
 
@@ -812,8 +812,8 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
                 moreDataView.setPadding(7,0,0,0);
                 contentTitleView.setPadding(7,0,0,0);
                 wishListParams.height=wishListParams.width=(int)(48*scaleFactor);
-                typeRatigParams.width=typeRatigParams.height=(int)(60*scaleFactor);
-                ViewsParams.width=ViewsParams.height=(int)(60*scaleFactor);
+                typeRatingParams.width=typeRatingParams.height=(int)(60*scaleFactor);
+                viewsParams.width=viewsParams.height=(int)(60*scaleFactor);
                 ageParams.width=ageParams.height=(int)(60*scaleFactor);
                 similarParams.width=similarParams.height=(int)(60*scaleFactor);
 
@@ -913,7 +913,7 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
             bookImg.setImageBitmap(detailBitmap);
             bannerImg.setImageBitmap(detailBitmap);
         }
-        Runnable runnable=new Runnable() {
+        Runnable hideBannerProgress=new Runnable() {
             @Override
             public void run() {
                 progressBanner.setVisibility(View.INVISIBLE);
@@ -924,11 +924,11 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
         if(thumb_img!=null){
             loadImgInto(thumb_img,bookImg,null,null);
             if(app_img==null){
-                loadImgInto(thumb_img,bannerImg,runnable,runnable);
+                loadImgInto(thumb_img,bannerImg,hideBannerProgress,hideBannerProgress);
             }
         }
         if(app_img!=null){
-            loadImgInto(app_img,bannerImg,runnable,runnable);
+            loadImgInto(app_img,bannerImg,hideBannerProgress,hideBannerProgress);
         }
         contentTitleView.setText( content.clean_title);
         moreDataView.setText(content.pubDate+"\n"+content.author);

@@ -20,14 +20,14 @@ import static android.content.ContentValues.TAG;
  */
 class GenericGridAdapter extends BaseAdapter {
 
-    private LayoutInflater layoutInflator;
+    private LayoutInflater layoutInflater;
     private Context mContext;
     private ArrayList dataList;
 
     public GenericGridAdapter(Context context, ArrayList dataList, String gridType) {
         mContext = context;
         this.dataList = dataList;
-        layoutInflator = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -63,7 +63,7 @@ class GenericGridAdapter extends BaseAdapter {
 
         // create a new view of my layout and inflate it in the row
         if (view == null) {
-            view = layoutInflator.inflate(R.layout.package_grid_view, null);
+            view = layoutInflater.inflate(R.layout.package_grid_view, null);
             holder = new ViewHolder();
             holder.package_title = view.findViewById(R.id.package_title);
             holder.package_period = view.findViewById(R.id.package_period);

@@ -63,24 +63,24 @@ class GenericListAdapter extends ArrayAdapter implements Filterable {
 
             //Here we will change some items of the list (change text, visible/invisible etc)
             if(listType == "language") {
-                MixaLanguage cnt = (MixaLanguage) dataList.get(position);
-                holder.textView.setText(cnt.language);
+                MixaLanguage language = (MixaLanguage) dataList.get(position);
+                holder.textView.setText(language.language);
                 holder.firstLetterView.setVisibility(View.GONE);
             }
 
             if(listType == "category") {
                 // An empty filter result falls back to dataList here, but getCount then reports
                 // zero, so no rows are drawn.
-                ContentCategory cnt = null;
+                ContentCategory category = null;
                 if(filteredDataList!=null && filteredDataList.size() > 0)
-                    cnt = (ContentCategory) filteredDataList.get(position);
+                    category = (ContentCategory) filteredDataList.get(position);
                 else
-                    cnt = (ContentCategory) dataList.get(position);
+                    category = (ContentCategory) dataList.get(position);
 
                 // Requires a non-empty title. The badge shows the upper-cased first letter, e.g.
                 // "animals" gives "A".
-                String letter = cnt.title.substring(0,1).toUpperCase();
-                holder.textView.setText(cnt.title);
+                String letter = category.title.substring(0,1).toUpperCase();
+                holder.textView.setText(category.title);
                 holder.firstLetterView.setVisibility(View.VISIBLE);
                 holder.firstLetterView.setText(letter);
                 // The badge colour cycles through six colours by position in the shown list.
@@ -106,7 +106,7 @@ class GenericListAdapter extends ArrayAdapter implements Filterable {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 Log.d(TAG, "performFiltering: " + constraint + "   " + "read".equals(constraint) + " listType " + listType + "  " + dataList.size());
-                FilterResults oReturn = new FilterResults();
+                FilterResults results = new FilterResults();
                 // An empty constraint publishes the whole list.
                 if (constraint != null && constraint.length() > 0) {
                     boolean eligible = false;
@@ -136,14 +136,14 @@ class GenericListAdapter extends ArrayAdapter implements Filterable {
                         }
 
                     }
-                    oReturn.count = filteredList.size();
-                    oReturn.values = filteredList;
+                    results.count = filteredList.size();
+                    results.values = filteredList;
                 } else {
                     // add all list items
-                    oReturn.count = dataList.size();
-                    oReturn.values = dataList;
+                    results.count = dataList.size();
+                    results.values = dataList;
                 }
-                return oReturn;
+                return results;
             }
 
             @Override

@@ -30,7 +30,7 @@ public class PlayVideoActivity extends AppCompatActivity {
     private static final String TAG = "PlayVideoActivity";
 
     private VideoView video;
-    private MediaController ctlr;
+    private MediaController mediaController;
     private Integer contentID;
     private boolean stream;
     private String streamUrl, login_token;
@@ -64,12 +64,12 @@ public class PlayVideoActivity extends AppCompatActivity {
 
         video = findViewById(R.id.videoView);
 
-        ctlr = new MediaController(this);
+        mediaController = new MediaController(this);
         // The controller drives the VideoView and is positioned relative to it.
-        ctlr.setMediaPlayer(video);
-        ctlr.setAnchorView(video);
+        mediaController.setMediaPlayer(video);
+        mediaController.setAnchorView(video);
 
-        video.setMediaController(ctlr);
+        video.setMediaController(mediaController);
         video.requestFocus();
 
         // a downloaded copy takes precedence over streaming

@@ -75,24 +75,24 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
             itemRowHolder.itemTitle.setTextColor(sectionDataModel.getTitleColor());
             // A new inner adapter and layout manager are built on every bind, so rebinding resets
             // the inner scroll position.
-            SectionListDataAdapter sectionbookingsDataAdapter = new SectionListDataAdapter(singleItem, mContext,contentType);
+            SectionListDataAdapter sectionDataAdapter = new SectionListDataAdapter(singleItem, mContext,contentType);
 
             itemRowHolder.recyclerView.setHasFixedSize(true);
-            RecyclerView.LayoutManager bookingsLayoutManager;
+            RecyclerView.LayoutManager layoutManager;
         Log.d("ContentValues", "onBindViewHolder:  contentType "+contentType+"  itemWid  "+itemWid+"  "+sectionDataModel.bookWid);
         // contentType must not be null. "play" gets a grid whose column count fits bookWid;
         // everything else gets a horizontal preload list.
         if(!contentType.equals("play")) {
-            bookingsLayoutManager = new PreloadLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
-            itemRowHolder.recyclerView.setLayoutManager(bookingsLayoutManager);
+            layoutManager = new PreloadLinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
+            itemRowHolder.recyclerView.setLayoutManager(layoutManager);
         }
         else
         {
-            bookingsLayoutManager = new AutoFitGridLayoutManager(mContext, sectionDataModel.bookWid);
-            itemRowHolder.recyclerView.setLayoutManager(bookingsLayoutManager);
+            layoutManager = new AutoFitGridLayoutManager(mContext, sectionDataModel.bookWid);
+            itemRowHolder.recyclerView.setLayoutManager(layoutManager);
         }
 
-            itemRowHolder.recyclerView.setAdapter(sectionbookingsDataAdapter);
+            itemRowHolder.recyclerView.setAdapter(sectionDataAdapter);
             itemRowHolder.recyclerView.invalidate();
             Log.d("ContentValues", "onBindViewHolder: ");
     }
@@ -129,31 +129,31 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         protected LinearLayout adBtn;
 
         /**
-         * Here "extent" holds the total scroll range and "range" the visible extent. Example:
-         * track 300, offset 200, total 1000, visible 400 gives 300 × 200 / 600 = 100.
+         * The thumb grows with the offset. Example: track 300, offset 200, range 1000, visible
+         * extent 400 gives 300 × 200 / 600 = 100.
          */
         public void computeScroll() {
 
             int maxScroll = scrollTrack.getWidth();
             int offset = recyclerView.computeHorizontalScrollOffset();
-            int extent = recyclerView.computeHorizontalScrollRange();
-            int range = recyclerView.computeHorizontalScrollExtent();
+            int range = recyclerView.computeHorizontalScrollRange();
+            int extent = recyclerView.computeHorizontalScrollExtent();
             // Float division does not throw when total equals visible. 0/0 is NaN, which casts to
             // 0, so the thumb falls to the minimum and is hidden below.
-            int thumbLength = (int) (maxScroll * ((float) offset / (extent - range)));
+            int thumbLength = (int) (maxScroll * ((float) offset / (range - extent)));
 
             // A 10 px floor keeps the thumb visible at offset 0.
-            scrolllp.width = (thumbLength > 10) ? thumbLength : 10;
-            scrollThumb.setLayoutParams(scrolllp);
-            Log.d("ContentValues", "computeScroll: "+offset+"  "+extent+"   "+range);
-             if (extent == range) {
+            scrollThumbParams.width = (thumbLength > 10) ? thumbLength : 10;
+            scrollThumb.setLayoutParams(scrollThumbParams);
+            Log.d("ContentValues", "computeScroll: "+offset+"  "+range+"   "+extent);
+             if (range == extent) {
                  scrollThumb.setVisibility(View.GONE);
             } else {
                  scrollThumb.setVisibility(View.VISIBLE);
             }
             scrollThumb.invalidate();
         }
-        protected ViewGroup.LayoutParams scrolllp;
+        protected ViewGroup.LayoutParams scrollThumbParams;
 
         /**
          * The scrollbar is 4 dp on small and normal screens and 6 dp on large and xlarge. An
@@ -195,7 +195,7 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
             scrollTrack = view.findViewById(R.id.scrollTrack);
             scrollThumb = view.findViewById(R.id.scrollThumb);
             // This is the thumb's own params object; computeScroll mutates it and reapplies it.
-            scrolllp = scrollThumb.getLayoutParams();
+            scrollThumbParams = scrollThumb.getLayoutParams();
             // Must run after recyclerView is assigned above.
             itemDims();
         }

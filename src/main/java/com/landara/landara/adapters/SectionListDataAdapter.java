@@ -94,31 +94,31 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                 itemRowHolder.lockImage.setVisibility(View.VISIBLE);
             }
 
-        String thumbURl = null;
+        String thumbName = null;
         // Takes the last path segment without ".png": "a/b/cat_1.png" becomes "cat_1". A null
-        // thumb_img leaves thumbURl null.
+        // thumb_img leaves thumbName null.
         try {
-            String[] namestring = singleItem.content.thumb_img.split("/");
-            thumbURl = namestring[namestring.length - 1];
-            thumbURl = thumbURl.replace(".png","");
-        Log.d("ContentValues", "onBindViewHolder: "+thumbURl);
+            String[] pathParts = singleItem.content.thumb_img.split("/");
+            thumbName = pathParts[pathParts.length - 1];
+            thumbName = thumbName.replace(".png","");
+        Log.d("ContentValues", "onBindViewHolder: "+thumbName);
         } catch (Exception e) {
         }
         // Set when the thumbnail is bundled as a drawable resource
-        Boolean loadError = false;
+        boolean bundledImage = false;
         try {
             int id;
             // Reflection on R.drawable by name. A null or unknown name throws, is caught, and
             // falls through to the network path.
-            id = R.drawable.class.getField(thumbURl).getInt(null);
+            id = R.drawable.class.getField(thumbName).getInt(null);
             itemRowHolder.itemImage.setImageResource(id);
-            loadError = true;
+            bundledImage = true;
         } catch (Exception e) {
         }
 
         // Local hit: the padlock is shown only for non-free content, and kept INVISIBLE otherwise
         // so the card layout keeps its space.
-        if (loadError) {
+        if (bundledImage) {
             if (singleItem.content.isFree()) {
 
                 itemRowHolder.lockImage.setVisibility(View.INVISIBLE);
@@ -129,14 +129,14 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
         } else {
             // Hidden until Picasso reports back; the callback sets the final padlock state.
             itemRowHolder.lockImage.setVisibility(View.INVISIBLE);
-            String urlall = singleItem.content.thumb_img;
+            String imageUrl = singleItem.content.thumb_img;
             // "watch" items load app_img instead of thumb_img.
-            urlall = singleItem.content.content_type.equals("watch") ? singleItem.content.app_img : urlall;
+            imageUrl = singleItem.content.content_type.equals("watch") ? singleItem.content.app_img : imageUrl;
 
             // With no URL nothing loads: the image stays empty and the padlock stays invisible.
-            if (urlall != null) {
+            if (imageUrl != null) {
                 itemRowHolder.pBar.setVisibility(View.VISIBLE);
-                picassoLoad(urlall, itemRowHolder.itemImage, itemRowHolder.pBar,itemRowHolder.lockImage,singleItem.content);
+                picassoLoad(imageUrl, itemRowHolder.itemImage, itemRowHolder.pBar,itemRowHolder.lockImage,singleItem.content);
             }
         }
     }
@@ -156,10 +156,10 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
     }
 
      /**
-      * getSize is the padlock view. On failure the error drawable is shown and the padlock is
+      * lockView is the padlock view. On failure the error drawable is shown and the padlock is
       * GONE, rather than INVISIBLE as on success.
       */
-     protected void picassoLoad(String url, final ImageView target, final View loadView, final View getSize,final Content content) {
+     protected void picassoLoad(String url, final ImageView target, final View loadView, final View lockView,final Content content) {
         Picasso.get().load(url).error(R.drawable.ic_load_grad).into(target, new Callback() {
             @Override
             public void onSuccess() {
@@ -167,16 +167,16 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
 
                 if (content.isFree()) {
 
-                    getSize.setVisibility(View.INVISIBLE);
+                    lockView.setVisibility(View.INVISIBLE);
                 } else {
-                    getSize.setVisibility(View.VISIBLE);
+                    lockView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onError(Exception e) {
                 loadView.setVisibility(View.GONE);
-                getSize.setVisibility(View.GONE);
+                lockView.setVisibility(View.GONE);
             }
         });
     }
@@ -232,11 +232,11 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
                     }
                     Context context = itemView.getContext();
                     ContextSingleton.init( context );
-                    ContextSingleton a = ContextSingleton.getInstance();
+                    ContextSingleton contextSingleton = ContextSingleton.getInstance();
                     // Fails when the drawable is null or not a bitmap; the stored detail bitmap is
                     // then left unchanged.
                     try {
-                        a.setDetailBitmap(((BitmapDrawable) itemImage.getDrawable()).getBitmap());
+                        contextSingleton.setDetailBitmap(((BitmapDrawable) itemImage.getDrawable()).getBitmap());
                     }
                     catch(Exception e){}
 
@@ -297,8 +297,8 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
          * The property name must match a setter on target, e.g. "backgroundColor" maps to
          * setBackgroundColor.
          */
-        protected void animateColor(View target, final String targetStr, int fromColor, int toColor, int duration) {
-            ValueAnimator colorAnim = ObjectAnimator.ofInt(target, targetStr, fromColor, toColor);
+        protected void animateColor(View target, final String propertyName, int fromColor, int toColor, int duration) {
+            ValueAnimator colorAnim = ObjectAnimator.ofInt(target, propertyName, fromColor, toColor);
             colorAnim.setEvaluator(new ArgbEvaluator());
             colorAnim.setDuration(duration);
             colorAnim.setRepeatCount(1);
@@ -336,9 +336,9 @@ public class SectionListDataAdapter extends RecyclerView.Adapter<SectionListData
             itemImage.setLayoutParams(cardlp);
             RelativeLayout.LayoutParams padlock = (RelativeLayout.LayoutParams) lockImage.getLayoutParams();
             int padlockSize = width/6;
-            PxDimParams suo = new PxDimParams(padlockSize, padlockSize, mContext);
-            padlock.width = suo.width;
-            padlock.height = suo.height;
+            PxDimParams padlockDims = new PxDimParams(padlockSize, padlockSize, mContext);
+            padlock.width = padlockDims.width;
+            padlock.height = padlockDims.height;
             padlock.setMargins(cardlp.width-padlock.width, cardlp.height-padlock.width, 0, 0);
         }
 

@@ -49,7 +49,7 @@ public class FeaturedFragment extends Fragment {
     private ContentViewModel mContentViewModel;
     protected List<ContentCategory> globalCategories;
     private List<Content> globalContents;
-    private boolean initiationPhase = false;
+    private boolean initialLayoutDone = false;
     protected ConfigModel configModel;
     protected int bookWid;
     protected int bookHei;
@@ -178,7 +178,7 @@ public class FeaturedFragment extends Fragment {
         if (allSampleData.size() <= 0) {
             return;
         }
-        if (!initiationPhase) {
+        if (!initialLayoutDone) {
             // While invisible, the list is scrolled 5000 px down, so rows below the first screen
             // get laid out. The posted runnable runs after the current message, then scrolls back,
             // shows the list and ends this phase.
@@ -193,7 +193,7 @@ public class FeaturedFragment extends Fragment {
                     recyclerView.scrollBy(0, -5000);
                     Log.d(TAG, "russssssssssn: ");
                     recyclerView.setAlpha(1);
-                    initiationPhase = true;
+                    initialLayoutDone = true;
                 }
             });
 
@@ -283,7 +283,7 @@ public class FeaturedFragment extends Fragment {
 
         // Visibility is forced only before the first layout pass has completed. Opacity is always
         // restored.
-        if (!initiationPhase) {
+        if (!initialLayoutDone) {
             recyclerView.setVisibility(View.VISIBLE);
         }
         recyclerView.setAlpha(1);
@@ -291,10 +291,10 @@ public class FeaturedFragment extends Fragment {
 
     private void pullToRefresh() {
 
-        ContentRepository test = new ContentRepository(getActivity().getApplication());
+        ContentRepository contentRepository = new ContentRepository(getActivity().getApplication());
 
         // Starts a fetch through a new repository on every call, with the fail handler built in
         // onViewCreated.
-        test.getAllApiContent(failRunnables.versionFail());
+        contentRepository.getAllApiContent(failRunnables.versionFail());
     }
 }

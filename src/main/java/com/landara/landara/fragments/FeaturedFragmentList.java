@@ -35,7 +35,7 @@ public class FeaturedFragmentList extends Fragment {
 
     private String contentType;
     private ArrayList<SectionDataModel> allSampleData;
-    private ListView recyclerView;
+    private ListView listView;
     private Context _context;
 
     private ContentViewModel mContentViewModel;
@@ -74,10 +74,10 @@ public class FeaturedFragmentList extends Fragment {
 
         // Both fragments inflate the same layout. This one shows the ListView and hides the
         // RecyclerView.
-        this.recyclerView = view.findViewById(R.id.fragment_list_rv2);
-        this.recyclerView.setVisibility(View.VISIBLE);
-        RecyclerView plainrecyclerview = view.findViewById(R.id.fragment_list_rv);
-        plainrecyclerview.setVisibility(View.GONE);
+        this.listView = view.findViewById(R.id.fragment_list_rv2);
+        this.listView.setVisibility(View.VISIBLE);
+        RecyclerView recyclerView = view.findViewById(R.id.fragment_list_rv);
+        recyclerView.setVisibility(View.GONE);
 
         List<String> itemList = new ArrayList<>();
 
@@ -90,11 +90,11 @@ public class FeaturedFragmentList extends Fragment {
 
         // Two empty sections fill the list until the first data arrives and onPostExecute replaces
         // the adapter.
-        ArrayList<SectionDataModel> __allSampleData = new ArrayList<>();
-        __allSampleData.add(new SectionDataModel("a", new ArrayList<SingleItemModel>()));
-        __allSampleData.add(new SectionDataModel("b", new ArrayList<SingleItemModel>()));
-        ListViewDataAdapter _adapter = new ListViewDataAdapter(__allSampleData, view.getContext(), contentType);
-        this.recyclerView.setAdapter(_adapter);
+        ArrayList<SectionDataModel> placeholderSections = new ArrayList<>();
+        placeholderSections.add(new SectionDataModel("a", new ArrayList<SingleItemModel>()));
+        placeholderSections.add(new SectionDataModel("b", new ArrayList<SingleItemModel>()));
+        ListViewDataAdapter placeholderAdapter = new ListViewDataAdapter(placeholderSections, view.getContext(), contentType);
+        this.listView.setAdapter(placeholderAdapter);
 
 
 
@@ -182,7 +182,7 @@ public class FeaturedFragmentList extends Fragment {
             // A new adapter replaces the one before, so the list shows the sections of this pass.
             adapter = new ListViewDataAdapter(allSampleData, _context, contentType);
 
-            recyclerView.setAdapter(adapter);
+            listView.setAdapter(adapter);
         }
     }
 

@@ -89,7 +89,7 @@ public class GridFragment extends Fragment {
     private LiveData<List<Content>> libContents;
 
 
-    protected void chechAuth() {
+    protected void checkAuth() {
         Log.d("Constraints", "GridFragment: " + userAuth.isAuthed);
     }
 
@@ -264,11 +264,11 @@ public class GridFragment extends Fragment {
      * plays forward and then back to fromColor.
      */
     protected void animateColor(View view, String propertyName, @ColorInt int fromColor, @ColorInt int
-            toColor, int delay) {
+            toColor, int duration) {
 
         ValueAnimator objectAnimator = ObjectAnimator.ofInt(view, propertyName, fromColor, toColor);
         objectAnimator.setEvaluator(new ArgbEvaluator());
-        objectAnimator.setDuration(delay);
+        objectAnimator.setDuration(duration);
         objectAnimator.setRepeatCount(1);
         objectAnimator.setRepeatMode(ValueAnimator.REVERSE);
         objectAnimator.start();
