@@ -107,8 +107,8 @@ public class UserAuth {
         inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 
         this.context = context;
-        // Mode 0 is MODE_PRIVATE. The same prefs file is reopened in sharedPrefManage().
-        prefs = context.getSharedPreferences(MainActivity.prefID, 0);
+        // The same prefs file is reopened in sharedPrefManage().
+        prefs = context.getSharedPreferences(MainActivity.prefID, Activity.MODE_PRIVATE);
         isAuthed = prefs.getBoolean("isAuthed", false);
         // Read shared preferences and process it
         sharedPrefManage();
@@ -128,14 +128,14 @@ public class UserAuth {
 
         // Only a false-to-true edge counts as a login. Writing "isAuthed" true again while already
         // authed reports nothing.
-        if (prevIsAuthed==false && isAuthed==true) {
+        if (!prevIsAuthed && isAuthed) {
             if (mOnLoginEventListener!=null) {
                 Log.d(TAG, "manageAuthed: x");
                 mOnLoginEventListener.onLoginSuccess(false);
             }
         }
 
-        if (prevIsAuthed==true && isAuthed==false) {
+        if (prevIsAuthed && !isAuthed) {
             if (mOnLoginEventListener!=null) {
                 Log.d(TAG, "manageAuthed: y");
 
@@ -165,7 +165,7 @@ public class UserAuth {
 
         // Reassigns the same prefs file the constructor opened, so the listener is registered on
         // the object every later read and write goes through.
-        prefs = context.getSharedPreferences(MainActivity.prefID, 0);
+        prefs = context.getSharedPreferences(MainActivity.prefID, Activity.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(sharedListener);
 
         Log.d(TAG, "sharedPrefManage: " + isAuthed);
@@ -232,14 +232,14 @@ public class UserAuth {
             alertD.dismiss();
         }
 
-        final ViewGroup container = (ViewGroup) context.findViewById(R.id.layout_setpassword);
+        final ViewGroup container = context.findViewById(R.id.layout_setpassword);
         final View dialogView = inflater.inflate(R.layout.activity_setpassword, container);
 
-        passwordOneText = (EditText) dialogView.findViewById(R.id.input_pass1);
-        passwordTwoText = (EditText) dialogView.findViewById(R.id.input_pass2);
-        statusText = (TextView) dialogView.findViewById(R.id.statusText);
+        passwordOneText = dialogView.findViewById(R.id.input_pass1);
+        passwordTwoText = dialogView.findViewById(R.id.input_pass2);
+        statusText = dialogView.findViewById(R.id.statusText);
 
-        setPassBtn = (Button) dialogView.findViewById(R.id.btn_setpassword);
+        setPassBtn = dialogView.findViewById(R.id.btn_setpassword);
         setPassBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -288,14 +288,14 @@ public class UserAuth {
         alertD.dismiss();
 
         // Prepare the custom dialog
-        final ViewGroup container = (ViewGroup) context.findViewById(R.id.layout_verify);
+        final ViewGroup container = context.findViewById(R.id.layout_verify);
         // Expects alertD to hold the register dialog, which is dismissed before this one is built.
         final View dialogView = inflater.inflate(R.layout.activity_verify, container);
 
-        verifyCodeText = (EditText) dialogView.findViewById(R.id.input_verifycode);
-        statusText = (TextView) dialogView.findViewById(R.id.statusText);
+        verifyCodeText = dialogView.findViewById(R.id.input_verifycode);
+        statusText = dialogView.findViewById(R.id.statusText);
 
-        verifyBtn = (Button) dialogView.findViewById(R.id.btn_verify);
+        verifyBtn = dialogView.findViewById(R.id.btn_verify);
         verifyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -335,11 +335,11 @@ public class UserAuth {
         alertD.dismiss();
 
         // Prepare the custom dialog
-        final ViewGroup container = (ViewGroup) context.findViewById(R.id.layout_register);
+        final ViewGroup container = context.findViewById(R.id.layout_register);
         // Expects alertD to already hold a dialog, since it is dismissed unguarded above.
         final View dialogView = inflater.inflate(R.layout.activity_register, container);
 
-        this.sp_country = (AppCompatSpinner) dialogView.findViewById(R.id.country_spinner);
+        this.sp_country = dialogView.findViewById(R.id.country_spinner);
 
         CountryDetails countryDetails = new CountryDetails();
         List<String> countryList = new ArrayList<String>();
@@ -354,7 +354,7 @@ public class UserAuth {
         spinnerAdapter.setDropDownViewResource(R.layout.spinner_item_checked);
         sp_country.setAdapter(spinnerAdapter);
 
-        final TextView link_signin = (TextView) dialogView.findViewById(R.id.link_signin);
+        final TextView link_signin = dialogView.findViewById(R.id.link_signin);
         link_signin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -365,14 +365,14 @@ public class UserAuth {
             }
         });
 
-        statusText = (TextView) dialogView.findViewById(R.id.statusText);
-        firstnameInput = (EditText) dialogView.findViewById(R.id.input_firstname);
-        lastnameInput = (EditText) dialogView.findViewById(R.id.input_lastname);
-        usernameInput = (EditText) dialogView.findViewById(R.id.input_username);
-        emailInput = (EditText) dialogView.findViewById(R.id.input_email_register);
-        phoneInput = (EditText) dialogView.findViewById(R.id.input_phone);
+        statusText = dialogView.findViewById(R.id.statusText);
+        firstnameInput = dialogView.findViewById(R.id.input_firstname);
+        lastnameInput = dialogView.findViewById(R.id.input_lastname);
+        usernameInput = dialogView.findViewById(R.id.input_username);
+        emailInput = dialogView.findViewById(R.id.input_email_register);
+        phoneInput = dialogView.findViewById(R.id.input_phone);
 
-        registerBtn = (Button) dialogView.findViewById(R.id.btn_register);
+        registerBtn = dialogView.findViewById(R.id.btn_register);
         registerBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -496,16 +496,16 @@ public class UserAuth {
         if (isAuthed) return;
 
         // Prepare the custom dialog
-        final ViewGroup container = (ViewGroup) context.findViewById(R.id.layout_login);
+        final ViewGroup container = context.findViewById(R.id.layout_login);
         final View dialogView = inflater.inflate(R.layout.activity_login, container);
 
-        inputUsername = (EditText) dialogView.findViewById(R.id.input_username_login);
-        inputPasswd = (EditText) dialogView.findViewById(R.id.input_password);
-        statusText = (TextView) dialogView.findViewById(R.id.statusText);
-        registerText = (TextView) dialogView.findViewById(R.id.link_signup);
+        inputUsername = dialogView.findViewById(R.id.input_username_login);
+        inputPasswd = dialogView.findViewById(R.id.input_password);
+        statusText = dialogView.findViewById(R.id.statusText);
+        registerText = dialogView.findViewById(R.id.link_signup);
 
         //Forget Password Link
-        TextView forgetPass = (TextView) dialogView.findViewById(R.id.link_forgot_password);
+        TextView forgetPass = dialogView.findViewById(R.id.link_forgot_password);
 
         forgetPass.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -527,7 +527,7 @@ public class UserAuth {
         });
 
         // LOGIN BUTTON
-        btnLogin = (AppCompatButton) dialogView.findViewById(R.id.btn_login);
+        btnLogin = dialogView.findViewById(R.id.btn_login);
         btnLogin.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
@@ -542,7 +542,7 @@ public class UserAuth {
                 //Animate
                 view.setEnabled(false);
                 view.setClickable(false);
-                view.setAlpha((float) 0.5);
+                view.setAlpha(0.5f);
                 btnLogin.setText("Please wait...");
                 btnLogin.setEnabled(false);
                 alertD.setCancelable(false);

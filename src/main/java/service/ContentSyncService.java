@@ -414,8 +414,8 @@ public class ContentSyncService {
                     ContentRepository.getRetrofitApiClient().create(JsonApiInterface.class);
             // The video id sent is contentID minus 1000000, so 1000042 sends 42.
             restInterface.getVideo(new JSONRequest("watch_video",login_token,null,contentID-1000000))
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<JSONBook>() {
 
                         @Override
@@ -456,8 +456,8 @@ public class ContentSyncService {
             // to page-by-page loading. A missing read_url or status "ERROR" fails with -2 or -3,
             // even when download_url is set.
             restInterface.getBook(new JSONRequest("read_book",login_token,contentID))
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleObserver<JSONBook>() {
 
                         @Override
@@ -503,8 +503,8 @@ public class ContentSyncService {
                             // The "user" and "bid" query parameters of read_url select the page to
                             // fetch.
                             restInterface.readBook(sourceImage.getQueryParameter("user"),sourceImage.getQueryParameter("bid"))
-                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new SingleObserver<BookPage>() {
 
                                         @Override
