@@ -433,7 +433,6 @@ public class ContentRepository {
                     return;
                 }
                 Log.d(TAG, "onSuccess:  zzzzzzzzzzzz " + jsonBookObject.books.size());
-                List<JSONBook> jsonBooks = jsonBookObject.books;
                 handleApiBookList(jsonBookObject.books);
             }
 
@@ -672,11 +671,10 @@ public class ContentRepository {
                         if (!response.isEmpty()) {
                             Log.d(TAG, "onSuccess: hhhhhhhhhhhhhh" + response.get(0).title);
                         }
-                        List<JSONBook> jsonBooks = response;
-                        Content[] contents = new Content[jsonBooks.size()];
+                        Content[] contents = new Content[response.size()];
 
-                        for (int i = 0; i < jsonBooks.size(); i++) {
-                            JSONBook jsonBook = jsonBooks.get(i);
+                        for (int i = 0; i < response.size(); i++) {
+                            JSONBook jsonBook = response.get(i);
 
                             contents[i] = new Content(jsonBook._id, jsonBook.title, jsonBook.desc, jsonBook.cat_id, jsonBook.cat, jsonBook.lang, jsonBook.author, jsonBook.pubDate, jsonBook.img, jsonBook.thumb_img, jsonBook.app_img, jsonBook.rating, jsonBook.rent, jsonBook.buy, false, 0);
                         }
@@ -745,8 +743,7 @@ public class ContentRepository {
     }
 
     public void insertMessage(MixaMessage... messages) {
-        insertMessageAsyncTask task = new insertMessageAsyncTask(mContentDao);
-        task.execute(messages);
+        new insertMessageAsyncTask(mContentDao).execute(messages);
 
     }
 
@@ -772,15 +769,13 @@ public class ContentRepository {
      */
     public void queueDownload(DownloadQueue downloadQueue) {
 
-        insertDownloadAsyncTask task = new insertDownloadAsyncTask(mContentDao, downloadQueue);
-        task.execute();
+        new insertDownloadAsyncTask(mContentDao, downloadQueue).execute();
 
     }
 
     public void setFeatured(Integer... ids) {
 
-        SetFeaturedAsyncTask task = new SetFeaturedAsyncTask(mContentDao);
-        task.execute(ids);
+        new SetFeaturedAsyncTask(mContentDao).execute(ids);
 
     }
 

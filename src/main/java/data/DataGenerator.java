@@ -2,8 +2,6 @@ package data;
 
 import android.util.Log;
 
-import com.google.gson.JsonParser;
-
 import entity.Content;
 import entity.ContentCategory;
 import entity.MixaLanguage;
@@ -50,8 +48,6 @@ public class DataGenerator {
      * Because the insert is the last step, such a failure inserts no packages at all.
      */
     public void generatePackages() throws JSONException {
-        JsonParser parser = new JsonParser();
-
         // Worked number: package_time is the period in seconds at 86400 per day. For example, "7
         // Days" is 7 × 86400 = 604800 and "360 Days" is 360 × 86400 = 31104000. Every value is a
         // JSON string, not a number, and no_of_books is the text "Unlimited" for _id 6 and 7. The

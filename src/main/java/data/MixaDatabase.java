@@ -91,7 +91,6 @@ public abstract class MixaDatabase extends RoomDatabase{
             if (bDao.getCount() != 0){
                 return null;
             } else {
-                new DataGenerator();
                 DataGenerator.with(Db).generateCategories();
                 DataGenerator.with(Db).generateContents();
                 DataGenerator.with(Db).generateLanguages();

@@ -95,8 +95,6 @@ public class ContentSyncService {
                 Log.d(TAG, "processList2: "+downloadQueue.content.id);
             }
             Log.d(TAG, "loadFile: "+ fileName);
-            File totalfile = new File(contentFolder, fileName);
-
 
             // This path resolves against the app's external files directory, not against SD or
             // contentFolder: "<dir>/<subfolder>/<contentID>/<fileName>".
@@ -113,16 +111,13 @@ public class ContentSyncService {
      * totalFiles is 0, 0.0/0.0 is NaN and the int cast gives 0.
      */
     protected void processList() {
-        int tmp = totalFiles - currentFiles;
-        double tmp2 = tmp;
-        double per = tmp2 / (double)totalFiles;
-        int tmp3 = (int)(per * 100);
+        int progress = (int) ((double) (totalFiles - currentFiles) / totalFiles * 100);
         // This column holds 0 to 100 for progress and negative codes for failure. totalFiles/2 is
         // the page count, since each page adds two files: 24 files give "12".
-        contentRepository.updateContent(contentID,userID, tmp3, String.valueOf(totalFiles/2));
+        contentRepository.updateContent(contentID,userID, progress, String.valueOf(totalFiles/2));
         // At 100 the list is already empty, so this same call also cancels the timer and returns
         // below.
-        if(tmp3==100) {
+        if(progress==100) {
             asyncdone();
         }
 
@@ -161,7 +156,7 @@ public class ContentSyncService {
      */
     protected Target getTarget(final String imgFileName, final File file, final String item) {
         Log.d(TAG, "getTarget: "+imgFileName);
-        Target target = new Target() {
+        return new Target() {
             // Scales width and height separately, so the aspect ratio is not kept: 100x50 to
             // 200x200 scales by 2.0 and 4.0.
             private Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
@@ -171,9 +166,8 @@ public class ContentSyncService {
                 float scaleHeight = ((float) newHeight)  / height;
                 Matrix matrix = new Matrix();
                 matrix.postScale(scaleWidth, scaleHeight);
-                Bitmap resizedBitmap = Bitmap.createBitmap(
+                return Bitmap.createBitmap(
                         bm, 0, 0, width, height, matrix, false);
-                return resizedBitmap;
             }
             // Combines a page's text-layer PNG with its JPG substrate once both are on disk. The
             // two names differ only by extension, and whichever file arrives second does the
@@ -319,7 +313,6 @@ public class ContentSyncService {
                 Log.d(TAG, "onPrepareLoad: ");
             }
         };
-        return target;
     }
 
     /**
@@ -409,8 +402,7 @@ public class ContentSyncService {
             processList2();
         }
         if(contentType.equals("watch")) {
-            JsonApiInterface restInterface = null;
-            restInterface =
+            JsonApiInterface restInterface =
                     ContentRepository.getRetrofitApiClient().create(JsonApiInterface.class);
             // The video id sent is contentID minus 1000000, so 1000042 sends 42.
             restInterface.getVideo(new JSONRequest("watch_video",login_token,null,contentID-1000000))
@@ -449,8 +441,7 @@ public class ContentSyncService {
                     });
         }
         if(contentType.equals("read")) {
-            JsonApiInterface restInterface = null;
-            restInterface =
+            JsonApiInterface restInterface =
                     ContentRepository.getRetrofitApiClient().create(JsonApiInterface.class);
             // There are three outcomes. A download_url means a single zip. A read_url alone leads
             // to page-by-page loading. A missing read_url or status "ERROR" fails with -2 or -3,
@@ -495,14 +486,13 @@ public class ContentSyncService {
 
 
 
-                            ApiInterface restInterface = null;
-                            restInterface = ContentRepository
+                            ApiInterface restInterface = ContentRepository
                                     .getRetrofitClient()
                                     .create(ApiInterface.class);
 
                             // The "user" and "bid" query parameters of read_url select the page to
                             // fetch.
-                            restInterface.readBook(sourceImage.getQueryParameter("user"),sourceImage.getQueryParameter("bid"))
+                            restInterface.readBook(user, bid)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new SingleObserver<BookPage>() {
@@ -530,8 +520,7 @@ public class ContentSyncService {
                                             // gives "KEY".
                                             String bookid = parts.get(2);
 
-                                            JsonApiInterface restInterface = null;
-                                            restInterface =
+                                            JsonApiInterface restInterface =
                                                     ContentRepository.getRetrofitAdminApiClient().create(JsonApiInterface.class);
                                             restInterface.getConfig(bookid).subscribeOn(Schedulers.io())
                                                     .observeOn(AndroidSchedulers.mainThread())

@@ -34,7 +34,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -182,8 +181,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
         String pathOverlay;
         File[] files = subDir.listFiles();
         Log.d(TAG, "mergeFiles: file size " + files.length);
-        List<File> l = Arrays.asList(files);
-        for (File file : l) {
+        for (File file : files) {
             String absolutePath = file.getAbsolutePath();
             if (!absolutePath.endsWith("_1.jpg"))continue;
             Log.d(TAG, "mergeFilesNew: "+file.getAbsolutePath());
@@ -237,7 +235,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
             }
         }
         // The count reported is every file in substrates, not only the pages merged in this run.
-        contentRepository.updateContent(content.id, user_id, 100, String.valueOf(l.size()));
+        contentRepository.updateContent(content.id, user_id, 100, String.valueOf(files.length));
     }
 
     private void mergeFiles(int content_id) {
@@ -246,8 +244,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
         File directory = new File(file, "/" + content_id + "/");
         File[] files = directory.listFiles();
         Log.d(TAG, "mergeFiles: file size " + files.length);
-        List<File> l = Arrays.asList(files);
-        for (File file1 : l) {
+        for (File file1 : files) {
             String name = file1.getName();
             String absolutePath = file1.getAbsolutePath();
             if (!name.endsWith(".jpg"))continue;
