@@ -344,9 +344,9 @@ public class UserAuth {
         CountryDetails countryDetails = new CountryDetails();
         List<String> countryList = new ArrayList<String>();
 
-        String[] country_list = countryDetails.getCountry();
-        for (int i = 0; i < country_list.length; i++) {
-            countryList.add(country_list[i]);
+        String[] countries = countryDetails.getCountry();
+        for (int i = 0; i < countries.length; i++) {
+            countryList.add(countries[i]);
         }
 
         // Spinner adapter with custom item layouts

@@ -37,7 +37,7 @@ public interface ContentDao {
      * nothing matches. Language and content type must match exactly.
      */
     @Query("select * from content_table where lang = :language and (title like '%' || :searchTerm || '%' or author like  '%' || :searchTerm || '%') and  content_type = :content_type ")
-    public LiveData<List<Content>> searchContent(String language, String searchTerm, String content_type);
+    public LiveData<List<Content>> searchContent(String searchTerm, String content_type, String language);
 
     @Query("DELETE FROM content_table")
     void deleteAll();
@@ -118,7 +118,7 @@ public interface ContentDao {
      * Updates every status row for that content id. If no row exists, none is created.
      */
     @Query("update status_table set download = :status, progress = :progress, meta_data = :meta_data where content_id = :contentID")
-    void updateContentStatus(int status, String progress, int contentID, String meta_data);
+    void updateContentStatus(int contentID, String status, int progress, String meta_data);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertUserStatus(UserStatus... status);
@@ -127,19 +127,19 @@ public interface ContentDao {
      * The same as above, but limited to one user's row. A missing row is not created.
      */
     @Query("update user_status_table set user_download = :status where user_content_id = :contentID and user_id = :userID")
-    void updateUserContentStatus(int status, int userID, String contentID);
+    void updateUserContentStatus(int contentID, int userID, String status);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void queueDownload(DownloadQueue... download_queue);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertLibCotents(LibContent... libContents);
+    void insertLibContents(LibContent... libContents);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertLanguages(MixaLanguage... messages);
+    void insertLanguages(MixaLanguage... languages);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insertPackages(MixaPackage... messages);
+    void insertPackages(MixaPackage... packages);
 
     @Delete
     void deleteDownloadQueue(DownloadQueue[] queues);

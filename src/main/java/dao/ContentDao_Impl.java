@@ -734,7 +734,7 @@ public class ContentDao_Impl implements ContentDao {
   }
 
   @Override
-  public void insertLibCotents(LibContent... contents) {
+  public void insertLibContents(LibContent... contents) {
     __db.beginTransaction();
     try {
       __insertionAdapterOfLibContent.insert(contents);

@@ -144,8 +144,8 @@ public class ContentRepository {
         return mContentDao.getCategoryContent(categoryID, language);
     }
 
-    LiveData<List<Content>> searchContent(String query, String select, String language) {
-        return mContentDao.searchContent(query, select, language);
+    LiveData<List<Content>> searchContent(String query, String contentType, String language) {
+        return mContentDao.searchContent(query, contentType, language);
     }
 
     LiveData<List<Content>> getAllContents() {
@@ -169,11 +169,11 @@ public class ContentRepository {
                         Log.d(TAG, "onSuccessuuuu: " + contentCategories.size());
                         // The list is copied into an array for the varargs insertCategory. An
                         // empty list queues an insert of nothing.
-                        ContentCategory[] contentCategories1 = new ContentCategory[contentCategories.size()];
+                        ContentCategory[] categoryArray = new ContentCategory[contentCategories.size()];
                         for (int i = 0; i < contentCategories.size(); i++) {
-                            contentCategories1[i] = contentCategories.get(i);
+                            categoryArray[i] = contentCategories.get(i);
                         }
-                        insertCategory(contentCategories1);
+                        insertCategory(categoryArray);
                     }
 
                     @Override
@@ -282,7 +282,7 @@ public class ContentRepository {
                     public void onSuccess(JSONVideoObject jsonVideoObject) {
                         List<JSONVideoCategory> jsonVideoCategories = jsonVideoObject.categories;
                         List<JSONVideos> jsonVideos = jsonVideoObject.videos;
-                        Bundle catrList = new Bundle();
+                        Bundle categoryIds = new Bundle();
 
                         // video and video category ids are shifted by 1000000
                         ContentCategory[] contentCategories = new ContentCategory[jsonVideoCategories.size()];
@@ -297,25 +297,25 @@ public class ContentRepository {
                             // and fills in each video's category id below. A video whose category
                             // title is not in the list gets null. If two categories share a title,
                             // the later one wins.
-                            catrList.putString(videoCategory.title, String.valueOf(videoCategory._id + 1000000));
+                            categoryIds.putString(videoCategory.title, String.valueOf(videoCategory._id + 1000000));
 
                         }
                         Content[] contents = new Content[jsonVideos.size()];
                         for (int i = 0; i < jsonVideos.size(); i++) {
-                            JSONVideos jsonVideos1 = jsonVideos.get(i);
+                            JSONVideos video = jsonVideos.get(i);
 
                             // Every video is stored as "English", whatever lang was requested.
-                            contents[i] = new Content(jsonVideos1._id + 1000000,
-                                    jsonVideos1.title,
+                            contents[i] = new Content(video._id + 1000000,
+                                    video.title,
                                     "",
-                                    catrList.getString(jsonVideos1.category, null),
-                                    jsonVideos1.category,
+                                    categoryIds.getString(video.category, null),
+                                    video.category,
                                     "English",
-                                    jsonVideos1.author,
-                                    jsonVideos1.published_data,
+                                    video.author,
+                                    video.published_data,
                                     null,
-                                    jsonVideos1.cover_img,
-                                    jsonVideos1.app_bg,
+                                    video.cover_img,
+                                    video.app_bg,
                                     null,
                                     null,
                                     null,
@@ -393,7 +393,7 @@ public class ContentRepository {
      */
     private void getAllApiBookContent(JSONRequest request, Runnable versionFailRunnable) {
         Log.d(TAG, "getAllApiBookContent: ");
-        SingleObserver<List<JSONBook>> bookLisObserver = new SingleObserver<List<JSONBook>>() {
+        SingleObserver<List<JSONBook>> bookListObserver = new SingleObserver<List<JSONBook>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 Log.d(TAG, "onSubscribe: zzzzzzzzzzz search");
@@ -412,7 +412,7 @@ public class ContentRepository {
             }
         };
 
-        SingleObserver<JSONBookObject> BookObserver = new SingleObserver<JSONBookObject>() {
+        SingleObserver<JSONBookObject> bookObserver = new SingleObserver<JSONBookObject>() {
             @Override
             public void onSubscribe(Disposable d) {
                 Log.d(TAG, "onSubscribe: zzzzzzzzzzz");
@@ -449,13 +449,13 @@ public class ContentRepository {
                     .getAllBooksList(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(bookLisObserver);
+                    .subscribe(bookListObserver);
         } else {
             ContentRepository.getRetrofitApiClient().create(JsonApiInterface.class)
                     .getAllBooks(request)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(BookObserver);
+                    .subscribe(bookObserver);
         }
 
     }
@@ -616,7 +616,7 @@ public class ContentRepository {
                         // removed, then the new ones inserted, so the library ends up holding
                         // exactly this response. Swapping the last two calls would wipe the rows
                         // just added. An empty book list leaves the user with an empty library.
-                        AsyncTask<Content, Void, Void> as = new AsyncTask<Content, Void, Void>() {
+                        AsyncTask<Content, Void, Void> replaceLibrary = new AsyncTask<Content, Void, Void>() {
                             @Override
                             protected Void doInBackground(Content... params) {
                                 ContentDao contentDao = MixaDatabase.getINSTANCE().contentDao();
@@ -629,11 +629,11 @@ public class ContentRepository {
 
                                 }
                                 contentDao.removeOldContents(user_id);
-                                contentDao.insertLibCotents(libs);
+                                contentDao.insertLibContents(libs);
                                 return null;
                             }
                         };
-                        as.execute(contents);
+                        replaceLibrary.execute(contents);
 
 
                     }
@@ -681,7 +681,7 @@ public class ContentRepository {
                         // This uses the same replace-the-library sequence as fetchSubscription:
                         // insert the Content rows, remove the user's old library rows, then insert
                         // the new ones.
-                        AsyncTask<Content, Void, Void> as = new AsyncTask<Content, Void, Void>() {
+                        AsyncTask<Content, Void, Void> replaceLibrary = new AsyncTask<Content, Void, Void>() {
                             @Override
                             protected Void doInBackground(Content... params) {
                                 ContentDao contentDao = MixaDatabase.getINSTANCE().contentDao();
@@ -693,11 +693,11 @@ public class ContentRepository {
                                     libs[i].user_id = user_id;
                                 }
                                 contentDao.removeOldContents(user_id);
-                                contentDao.insertLibCotents(libs);
+                                contentDao.insertLibContents(libs);
                                 return null;
                             }
                         };
-                        as.execute(contents);
+                        replaceLibrary.execute(contents);
 
 
                     }
@@ -718,12 +718,12 @@ public class ContentRepository {
     }
 
 
-    LiveData<List<Content>> getAllFeaturedContents(String category, String language) {
-        return mContentDao.getAllFeaturedContents(category, language);
+    LiveData<List<Content>> getAllFeaturedContents(String contentType, String language) {
+        return mContentDao.getAllFeaturedContents(contentType, language);
     }
 
-    LiveData<List<Content>> getAllLibContents(int userid, String language) {
-        return mContentDao.getAllLibContents(userid, language);
+    LiveData<List<Content>> getAllLibContents(int userid, String contentType) {
+        return mContentDao.getAllLibContents(userid, contentType);
     }
 
     LiveData<List<ContentStatus>> getLiveContent(int contentId) {
@@ -843,7 +843,7 @@ public class ContentRepository {
                     Content content = mContentDao.getContent(contentID);
                     LibContent libContent = new LibContent(content);
                     libContent.user_id = userID;
-                    mContentDao.insertLibCotents(libContent);
+                    mContentDao.insertLibContents(libContent);
                 }
                 return null;
             }

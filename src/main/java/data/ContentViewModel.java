@@ -200,11 +200,11 @@ public class ContentViewModel extends AndroidViewModel {
     public void insert(Content content) {
         mRepository.insert(content);
     }
-    public void insertStatus(Status content) {
-        mRepository.insertStatus(content);
+    public void insertStatus(Status status) {
+        mRepository.insertStatus(status);
     }
-    public void insertUserStatus(UserStatus content) {
-        mRepository.insertUserStatus(content);
+    public void insertUserStatus(UserStatus userStatus) {
+        mRepository.insertUserStatus(userStatus);
     }
     public List<ContentCategory> getAllCategory() {
         return mRepository.getAllCategory();
@@ -222,8 +222,8 @@ public class ContentViewModel extends AndroidViewModel {
     public void deleteDownloadQueue(DownloadQueue queue) {
         mRepository.deleteDownloadQueue(queue);
     }
-    public void deleteDownloadRequest(Status content, UserStatus userStatus) {
-        mRepository.deleteDownloadRequest(content, userStatus);
+    public void deleteDownloadRequest(Status status, UserStatus userStatus) {
+        mRepository.deleteDownloadRequest(status, userStatus);
     }
     /**
      * contentTypeString is kept in step so it matches the trigger even before any search has run.

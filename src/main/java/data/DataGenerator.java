@@ -30,9 +30,9 @@ public class DataGenerator {
      * argument leaves the field unset, so a later call can still supply one. Every generate method
      * dereferences that field, so it must hold a non-null database before any of them runs.
      */
-    public static DataGenerator with(MixaDatabase context){
+    public static DataGenerator with(MixaDatabase database){
         if(dataBase == null){
-            dataBase = context;
+            dataBase = database;
         }
 
         // Created once and reused. The instance holds no state of its own; all data goes through
@@ -52,17 +52,17 @@ public class DataGenerator {
         // Days" is 7 × 86400 = 604800 and "360 Days" is 360 × 86400 = 31104000. Every value is a
         // JSON string, not a number, and no_of_books is the text "Unlimited" for _id 6 and 7. The
         // ids run from 2 to 7.
-        JSONArray object_list = new JSONArray("[{\"_id\":\"2\",\"package_name\":\"Basic\",\"package_time\":\"86400\",\"period\":\"1 Day\",\"no_of_books\":\"5\",\"price_ugx\":\"5000\",\"price_usd\":\"1\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"0\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"0\",\"mixa_center\":\"0\"},{\"_id\":\"3\",\"package_name\":\"Standard\",\"package_time\":\"604800\",\"period\":\"7 Days\",\"no_of_books\":\"50\",\"price_ugx\":\"25000\",\"price_usd\":\"5\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"0\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"1\",\"mixa_center\":\"0\"},{\"_id\":\"4\",\"package_name\":\"Popular\",\"package_time\":\"2592000\",\"period\":\"30 Days\",\"no_of_books\":\"100\",\"price_ugx\":\"65000\",\"price_usd\":\"20\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"0\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"1\",\"mixa_center\":\"1\"},{\"_id\":\"5\",\"package_name\":\"Reserve\",\"package_time\":\"7776000\",\"period\":\"90 Days\",\"no_of_books\":\"200\",\"price_ugx\":\"150000\",\"price_usd\":\"50\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"1\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"1\",\"mixa_center\":\"1\"},{\"_id\":\"6\",\"package_name\":\"Ultimate\",\"package_time\":\"15552000\",\"period\":\"180 Days\",\"no_of_books\":\"Unlimited\",\"price_ugx\":\"250000\",\"price_usd\":\"85\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"1\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"1\",\"mixa_center\":\"1\"},{\"_id\":\"7\",\"package_name\":\"XTreme\",\"package_time\":\"31104000\",\"period\":\"360 Days\",\"no_of_books\":\"Unlimited\",\"price_ugx\":\"400000\",\"price_usd\":\"150\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"1\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"1\",\"mixa_center\":\"1\"}]\n");
+        JSONArray packageList = new JSONArray("[{\"_id\":\"2\",\"package_name\":\"Basic\",\"package_time\":\"86400\",\"period\":\"1 Day\",\"no_of_books\":\"5\",\"price_ugx\":\"5000\",\"price_usd\":\"1\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"0\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"0\",\"mixa_center\":\"0\"},{\"_id\":\"3\",\"package_name\":\"Standard\",\"package_time\":\"604800\",\"period\":\"7 Days\",\"no_of_books\":\"50\",\"price_ugx\":\"25000\",\"price_usd\":\"5\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"0\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"1\",\"mixa_center\":\"0\"},{\"_id\":\"4\",\"package_name\":\"Popular\",\"package_time\":\"2592000\",\"period\":\"30 Days\",\"no_of_books\":\"100\",\"price_ugx\":\"65000\",\"price_usd\":\"20\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"0\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"1\",\"mixa_center\":\"1\"},{\"_id\":\"5\",\"package_name\":\"Reserve\",\"package_time\":\"7776000\",\"period\":\"90 Days\",\"no_of_books\":\"200\",\"price_ugx\":\"150000\",\"price_usd\":\"50\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"1\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"1\",\"mixa_center\":\"1\"},{\"_id\":\"6\",\"package_name\":\"Ultimate\",\"package_time\":\"15552000\",\"period\":\"180 Days\",\"no_of_books\":\"Unlimited\",\"price_ugx\":\"250000\",\"price_usd\":\"85\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"1\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"1\",\"mixa_center\":\"1\"},{\"_id\":\"7\",\"package_name\":\"XTreme\",\"package_time\":\"31104000\",\"period\":\"360 Days\",\"no_of_books\":\"Unlimited\",\"price_ugx\":\"400000\",\"price_usd\":\"150\",\"free_books\":\"1\",\"paid_books\":\"1\",\"e_paper\":\"1\",\"print_paper\":\"1\",\"videos\":\"1\",\"audio_books\":\"1\",\"tutorials\":\"1\",\"mixa_center\":\"1\"}]\n");
         // Logs the parsed count, which is 6 for the literal above.
-        Log.d("ContentValues", "generatePackages: "+object_list.length());
+        Log.d("ContentValues", "generatePackages: "+packageList.length());
         // Sized from the parsed array, so every element gets a slot and no entry is left null when
         // the array reaches the insert.
-        MixaPackage[] pkgs = new MixaPackage[object_list.length()];
-        for(int i=0;i<object_list.length();i++){
+        MixaPackage[] pkgs = new MixaPackage[packageList.length()];
+        for(int i=0;i<packageList.length();i++){
             // Each array element must be a JSON object, or this cast throws ClassCastException.
             // Every package is built before the single insert, so a failure here also leaves the
             // table untouched.
-            pkgs[i] = new MixaPackage((JSONObject)object_list.get(i));
+            pkgs[i] = new MixaPackage((JSONObject)packageList.get(i));
         }
 
         // Like the other generate methods, this neither checks for nor removes existing rows. What

@@ -73,31 +73,31 @@ public abstract class MixaDatabase extends RoomDatabase{
 
     private static class PopulateDatabaseAsync extends AsyncTask<Void, Void, Void>{
 
-        private final ContentDao bDao;
-        private final ContentCategoryDao bCatDao;
-        private MixaDatabase Db;
+        private final ContentDao contentDao;
+        private final ContentCategoryDao categoryDao;
+        private MixaDatabase database;
 
         PopulateDatabaseAsync(MixaDatabase database){
-            bDao = database.contentDao();
-            bCatDao = database.contentCategoryDao();
-            Db = database;
+            contentDao = database.contentDao();
+            categoryDao = database.contentCategoryDao();
+            this.database = database;
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
-            Log.d("ContentValues", "doInBackground: called x " + bDao.getCount());
+            Log.d("ContentValues", "doInBackground: called x " + contentDao.getCount());
             // Any row in content_table skips all generators, including categories, languages and
             // packages.
-            if (bDao.getCount() != 0){
+            if (contentDao.getCount() != 0){
                 return null;
             } else {
-                DataGenerator.with(Db).generateCategories();
-                DataGenerator.with(Db).generateContents();
-                DataGenerator.with(Db).generateLanguages();
+                DataGenerator.with(database).generateCategories();
+                DataGenerator.with(database).generateContents();
+                DataGenerator.with(database).generateLanguages();
                 // A JSONException from generatePackages is only printed. Categories, contents and
                 // languages written before it stay in place.
                 try {
-                    DataGenerator.with(Db).generatePackages();
+                    DataGenerator.with(database).generatePackages();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -43,7 +43,7 @@ public class ContentSyncService {
     static final int DOWNLOAD_JOB_ID = 1000;
     protected String login_token;
     protected File SD;
-    private Uri Download_Uri;
+    private Uri downloadUri;
 
     public String user_fullname;
     /**
@@ -63,15 +63,15 @@ public class ContentSyncService {
      * Enqueues every URL in totalFileList as its own DownloadManager request and reports each
      * download id to the delegate. The list is read here, not emptied.
      */
-    protected void processList2() {
+    protected void enqueueDownloads() {
         DownloadManager downloadManager = (DownloadManager) application.getSystemService(Context.DOWNLOAD_SERVICE);
-        Log.d(TAG, "processList2: "+totalFileList.size());
+        Log.d(TAG, "enqueueDownloads: "+totalFileList.size());
 
         for (int i = 0; i < totalFileList.size(); i++) {
             String itemUrl = totalFileList.get(i);
             // The field keeps only the URI of the last request built.
-            Download_Uri = Uri.parse(itemUrl);
-            DownloadManager.Request request = new DownloadManager.Request(Download_Uri);
+            downloadUri = Uri.parse(itemUrl);
+            DownloadManager.Request request = new DownloadManager.Request(downloadUri);
             //Restrict the types of networks over which this download may proceed.
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
             //Set whether this download may proceed over a roaming connection.
@@ -92,7 +92,7 @@ public class ContentSyncService {
                 fileName=Uri.parse(itemUrl).getLastPathSegment();
             if(downloadQueue.content.content_type.equals("watch")) {
                 fileName=String.valueOf(downloadQueue.content.id)+".mp4";
-                Log.d(TAG, "processList2: "+downloadQueue.content.id);
+                Log.d(TAG, "enqueueDownloads: "+downloadQueue.content.id);
             }
             Log.d(TAG, "loadFile: "+ fileName);
 
@@ -118,7 +118,7 @@ public class ContentSyncService {
         // At 100 the list is already empty, so this same call also cancels the timer and returns
         // below.
         if(progress==100) {
-            asyncdone();
+            asyncDone();
         }
 
         if(totalFileList.size()==0) {
@@ -128,12 +128,12 @@ public class ContentSyncService {
         }
         // Takes the head of the list, so files load in list order: a page's text layer before its
         // substrate.
-        String script = totalFileList.remove(0);
-        Log.d(TAG, "processList: "+ totalFileList.size()+"  "+script);
+        String fileUrl = totalFileList.remove(0);
+        Log.d(TAG, "processList: "+ totalFileList.size()+"  "+fileUrl);
         // Set after the removal, so the reported progress lags one file behind the loads already
         // started.
         currentFiles = totalFileList.size();
-        loadFile(script);
+        loadFile(fileUrl);
     }
 
     /**
@@ -396,10 +396,10 @@ public class ContentSyncService {
             // The zip name is the content image's last segment with "png" swapped, so "7.png"
             // becomes "7.zip". user_fullname must be set before this runs, because it is sent
             // URL-encoded.
-            String bookid = sourceImage.getLastPathSegment().replace("png","zip");
-            String sourcebook = ContentRepository.onServer("http://203.0.113.10:8080/"+bookid+"?userid="+userID+"&user="+ Uri.encode(user_fullname));
-            totalFileList.add(sourcebook);
-            processList2();
+            String zipName = sourceImage.getLastPathSegment().replace("png","zip");
+            String zipUrl = ContentRepository.onServer("http://203.0.113.10:8080/"+zipName+"?userid="+userID+"&user="+ Uri.encode(user_fullname));
+            totalFileList.add(zipUrl);
+            enqueueDownloads();
         }
         if(contentType.equals("watch")) {
             JsonApiInterface restInterface =
@@ -425,7 +425,7 @@ public class ContentSyncService {
                                 totalFileList  = new ArrayList<>();
                                 totalFileList.add(book.download_url);
 
-                                processList2();
+                                enqueueDownloads();
                             } else {
                                 if (book.status_code == 2)
                                     updateAsFail(contentID, userID, -2);
@@ -468,7 +468,7 @@ public class ContentSyncService {
                                     Log.d(TAG, "onSuccess: uuuuuuuuuuuuuu "+url);
                                     totalFileList  = new ArrayList<>();
                                     totalFileList.add(url);
-                                    processList2();
+                                    enqueueDownloads();
                                     return;
                                 }
                             } else {
@@ -518,11 +518,11 @@ public class ContentSyncService {
                                             List<String> parts = uri.getPathSegments();
                                             // The path needs at least three segments: "/a/b/KEY/x"
                                             // gives "KEY".
-                                            String bookid = parts.get(2);
+                                            String bookKey = parts.get(2);
 
                                             JsonApiInterface restInterface =
                                                     ContentRepository.getRetrofitAdminApiClient().create(JsonApiInterface.class);
-                                            restInterface.getConfig(bookid).subscribeOn(Schedulers.io())
+                                            restInterface.getConfig(bookKey).subscribeOn(Schedulers.io())
                                                     .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new SingleObserver<JSONBookConfig>() {
 
@@ -538,19 +538,19 @@ public class ContentSyncService {
 
                                                             // Adds one pair per page, numbered from 1 and padded
                                                             // to four digits (page 7 is "0007"). The text-layer
-                                                            // .png goes first, then the substrate .jpg, whatever
-                                                            // the variable names say. 12 pages give 24 entries.
+                                                            // .png goes first, then the substrate .jpg. 12 pages
+                                                            // give 24 entries.
                                                             for(int i=1; i<=config.pages.structure.length; i++) {
-                                                                String anInt = String.format("%04d", i);
-                                                                String jpgFile = ContentRepository.onServer("https://admin.content-host.example/books/pdf/"+bookid+"/files/assets/common/page-textlayers/page"+anInt+"_1.png");
-                                                                String pngFile = ContentRepository.onServer("https://admin.content-host.example/books/pdf/"+bookid+"/files/assets/common/page-html5-substrates/page"+anInt+"_1.jpg");
-                                                                totalFileList.add(jpgFile);
+                                                                String pageNumber = String.format("%04d", i);
+                                                                String pngFile = ContentRepository.onServer("https://admin.content-host.example/books/pdf/"+bookKey+"/files/assets/common/page-textlayers/page"+pageNumber+"_1.png");
+                                                                String jpgFile = ContentRepository.onServer("https://admin.content-host.example/books/pdf/"+bookKey+"/files/assets/common/page-html5-substrates/page"+pageNumber+"_1.jpg");
                                                                 totalFileList.add(pngFile);
+                                                                totalFileList.add(jpgFile);
                                                             }
                                                             totalFiles = totalFileList.size();
                                                             // Equal counts make processList's first report 0%.
                                                             currentFiles = totalFileList.size();
-                                                            processList2();
+                                                            enqueueDownloads();
                                                         }
 
                                                         @Override
@@ -586,15 +586,15 @@ public class ContentSyncService {
     /**
      * Stores a negative status with an empty page count, then ends the run through the delegate.
      */
-    private void updateAsFail(int itemInteger, int userInteger,int status) {
-        contentRepository.updateContent(itemInteger, userInteger, status, "");
+    private void updateAsFail(int contentID, int userID,int status) {
+        contentRepository.updateContent(contentID, userID, status, "");
         Log.d(TAG, "updateAsFail: "+status);
-        asyncdone();
+        asyncDone();
     }
     /**
      * Does nothing without a delegate.
      */
-    protected void asyncdone() {
+    protected void asyncDone() {
         if(delegate!=null)
             delegate.processFinish(downloadQueue);
     }

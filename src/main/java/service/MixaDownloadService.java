@@ -94,8 +94,8 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                 } else if (status == DownloadManager.STATUS_FAILED) {
                     String errortext = "";
                     boolean wasError = false;
-                    for (String c1 : c.getColumnNames()) {
-                        Log.d(TAG, "onReceive: error " + c1);
+                    for (String column : c.getColumnNames()) {
+                        Log.d(TAG, "onReceive: error " + column);
                     }
                     int reason = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_REASON));
                     Log.d(TAG, "onReceive:  reason " + reason);
@@ -159,7 +159,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                     if (left > 0) {
                         contentRepository.updateContent(content_id, userID, (total - left) * 100 / total, String.valueOf(total / 2));
                     } else {
-                        dowloadManagerQueue.remove(Integer.valueOf(content_id));
+                        downloadManagerQueue.remove(Integer.valueOf(content_id));
                         contentRefMap.remove(content_id);
                         if (contentErrorMap.remove(content_id) != null) {
                             contentRepository.updateContent(content_id, userID, -1, "");
@@ -198,10 +198,10 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                 Log.d(TAG, "mergeFiles: create blank " + pathOverlay);
                 // A new ARGB_8888 bitmap starts fully transparent, so the blank overlay stretched
                 // over the page leaves it unchanged but lets the decode below succeed.
-                Bitmap blank_m = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+                Bitmap blank = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
                 try {
                     FileOutputStream out = new FileOutputStream(file_overlay);
-                    blank_m.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    blank.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.close();
                 } catch (IOException e) {
                     Log.e("IOException", e.getLocalizedMessage());
@@ -258,10 +258,10 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
             File file_overlay = new File(pathOverlay);
             if (!file_overlay.exists()) {
                 Log.d(TAG, "mergeFiles: create blank");
-                Bitmap blank_m = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+                Bitmap blank = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
                 try {
                     FileOutputStream out = new FileOutputStream(file_overlay);
-                    blank_m.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    blank.compress(Bitmap.CompressFormat.PNG, 100, out);
                     out.close();
                 } catch (IOException e) {
                     Log.e("IOException", e.getLocalizedMessage());
@@ -296,11 +296,11 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
 
     @Override
     public void processFinish(DownloadQueue downloadQueue) {
-        Log.d(TAG, "processFinish: xxxxx " + downloadQueue.content_id + " " + dowloadManagerQueue.contains(Integer.valueOf(downloadQueue.content_id)));
+        Log.d(TAG, "processFinish: xxxxx " + downloadQueue.content_id + " " + downloadManagerQueue.contains(Integer.valueOf(downloadQueue.content_id)));
         try {
             // Integer.valueOf forces remove(Object); a bare int would select remove(int) and
             // remove by position instead.
-            dowloadManagerQueue.remove(Integer.valueOf(downloadQueue.content_id));
+            downloadManagerQueue.remove(Integer.valueOf(downloadQueue.content_id));
         } catch (Exception e) {
             Log.e(TAG, "processFinish: removed fail " + e.getMessage());
         }
@@ -379,19 +379,19 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
      * Content ids with a fetch in progress; entries are removed in processFinish and
      * completedDownload.
      */
-    private List<Integer> dowloadManagerQueue = Collections.synchronizedList(new ArrayList<Integer>());
+    private List<Integer> downloadManagerQueue = Collections.synchronizedList(new ArrayList<Integer>());
 
-    public void startDownload(int content_id, int total_img, String mUrl, Content content) {
+    public void startDownload(int content_id, int user_id, String login_token, Content content) {
         Log.d(TAG, "startDownload: " + content_id);
         // content_id is boxed, so this compares by value and a second request for the same content
         // is ignored until it is removed from the queue.
-        if (dowloadManagerQueue.contains(content_id)) {
+        if (downloadManagerQueue.contains(content_id)) {
             Log.w(TAG, "startDownload: already downloading " + content_id);
             return;
         }
-        dowloadManagerQueue.add(content_id);
+        downloadManagerQueue.add(content_id);
         SharedPreferences prefs = this.getSharedPreferences(MainActivity.prefID, MODE_PRIVATE);
-        DownloadQueue downloadQueue = new DownloadQueue(0, content_id, total_img, mUrl, content);
+        DownloadQueue downloadQueue = new DownloadQueue(0, content_id, user_id, login_token, content);
         ContentSyncService contentSyncService = new ContentSyncService(this, downloadQueue, getExternalFilesDir(null), getApplication());
         contentSyncService.user_fullname = prefs.getString("full_name", "");
         contentSyncService.doInBackground();
@@ -430,7 +430,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
     private void completedDownload(Integer user_id, Content content, String content_url) {
         Log.d(TAG, "completedDownload: " + content_url);
         try {
-            dowloadManagerQueue.remove(Integer.valueOf(content.id));
+            downloadManagerQueue.remove(Integer.valueOf(content.id));
         } catch (Exception e) {
             Log.e(TAG, "completedDownload: " + e.getMessage());
         }
@@ -528,27 +528,27 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
 
     public void unzip(String input, String output) {
         Log.d(TAG, "unzip: ");
-        String input1 = input.replace("file://", "");
-        String output1 = output.replace("file://", "");
-        (new File(output1 + "substrates")).mkdirs();
-        (new File(output1 + "textlayers")).mkdirs();
+        String inputPath = input.replace("file://", "");
+        String outputPath = output.replace("file://", "");
+        (new File(outputPath + "substrates")).mkdirs();
+        (new File(outputPath + "textlayers")).mkdirs();
         try {
-            FileInputStream fis = new FileInputStream(input1);
+            FileInputStream fis = new FileInputStream(inputPath);
             ZipInputStream zis = new ZipInputStream(fis);
             ZipEntry ze = null;
 
             while ((ze = zis.getNextEntry()) != null) {
-                Log.d("Unzip", "Unzipping " + ze.getName() + " at " + output1);
-                if (!isWithin(new File(output1), new File(output1 + "/" + ze.getName()))) {
+                Log.d("Unzip", "Unzipping " + ze.getName() + " at " + outputPath);
+                if (!isWithin(new File(outputPath), new File(outputPath + "/" + ze.getName()))) {
                     Log.w("Unzip", "Skipping entry outside target: " + ze.getName());
                     continue;
                 }
                 if (ze.isDirectory()) {
-                    hanldeDirectory(output1 + "/" + ze.getName());
+                    handleDirectory(outputPath + "/" + ze.getName());
                 } else {
                     // Here a "/" is inserted, so output may lack a trailing separator; the
                     // isWithin check uses the same joined path.
-                    FileOutputStream fout = new FileOutputStream(output1 + "/" + ze.getName());
+                    FileOutputStream fout = new FileOutputStream(outputPath + "/" + ze.getName());
                     BufferedOutputStream bufout = new BufferedOutputStream(fout);
 
                     byte[] buffer = new byte[1024];
@@ -564,7 +564,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
 
             }
             zis.close();
-            Log.d("Unzip", "Unzipping complete. path :  " + output1);
+            Log.d("Unzip", "Unzipping complete. path :  " + outputPath);
         } catch (Exception e) {
             Log.d("Unzip", "Unzipping failed");
             e.printStackTrace();
@@ -586,7 +586,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
         return path.equals(base) || path.startsWith(prefix);
     }
 
-    public void hanldeDirectory(String dir) {
+    public void handleDirectory(String dir) {
         File f = new File(dir);
         if (!f.isDirectory()) {
             f.mkdirs();
@@ -716,7 +716,7 @@ public class MixaDownloadService extends Service implements AsyncDownloadRespons
                     // A download that failed or was removed ends the polling as a failure.
                     if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
                         interrupt();
-                        dowloadManagerQueue.remove(Integer.valueOf(content.id));
+                        downloadManagerQueue.remove(Integer.valueOf(content.id));
                         contentRepository.updateContent(content.id, userID, -1, "");
                     } else {
                         // DownloadManager reports no positive size until the server supplies one,

@@ -113,7 +113,7 @@ public class MixaMessagingService extends FirebaseMessagingService {
 
         // A key absent from the data payload yields null here.
         String title = message.getData().get("title");
-        String _message = message.getData().get("message");
+        String text = message.getData().get("message");
         String user_id = message.getData().get("user_id");
 
         // The sender's send time, in milliseconds since the epoch.
@@ -121,7 +121,7 @@ public class MixaMessagingService extends FirebaseMessagingService {
 
         MixaMessage mixaMessage = new MixaMessage();
         mixaMessage.title = title;
-        mixaMessage.message = _message;
+        mixaMessage.message = text;
         // A message whose user_id is missing or not numeric is not stored.
         try {
             mixaMessage.user_id = Integer.valueOf(user_id);
