@@ -40,7 +40,7 @@ public class FeaturedFragment extends Fragment {
 
     protected String gridType;
     private RecyclerViewDataAdapter recyclerViewDataAdapter;
-    private ArrayList<SectionDataModel> allSampleData;
+    private ArrayList<SectionDataModel> allSections;
     private RecyclerView recyclerView;
     private Context _context;
     protected String contentType;
@@ -97,7 +97,7 @@ public class FeaturedFragment extends Fragment {
             return;
         }
 
-        allSampleData.clear();
+        allSections.clear();
 
         SectionDataModel[] categoryPosts = new SectionDataModel[globalCategories.size()];
         SectionDataModel freePost = new SectionDataModel();
@@ -120,29 +120,29 @@ public class FeaturedFragment extends Fragment {
         }
         ArrayList<SingleItemModel> arrayList = new ArrayList<>();
         for (int i = 0; i < globalContents.size(); i++) {
-            Content tempItem = globalContents.get(i);
+            Content content = globalContents.get(i);
             // Overwritten on every pass, so the adapter gets the type of the last content item.
-            contentType = tempItem.content_type;
-            SingleItemModel singleItem = new SingleItemModel(tempItem.title, "URL " + i, tempItem);
+            contentType = content.content_type;
+            SingleItemModel singleItem = new SingleItemModel(content.title, "URL " + i, content);
             singleItem.setItemDimensions(bookWid, bookHei);
             // Free items go only to the free section, whatever their category.
-            if (tempItem.isFree()) {
+            if (content.isFree()) {
                 freePost.allItemInSection.add(singleItem);
             } else {
-                SectionDataModel tempCategory = allCategories.get(tempItem.cat_id);
+                SectionDataModel categorySection = allCategories.get(content.cat_id);
                 // The two lists are observed apart, so new content can arrive before its
                 // category does; it is shown once the categories are delivered again.
-                if (tempCategory == null) {
+                if (categorySection == null) {
                     continue;
                 }
                 // A category keeps at most 16 items. The first 15 are added plainly, the 16th also
                 // carries its category_id, and later ones are dropped. With 20 paid items in one
                 // category, 16 are shown.
-                if (tempCategory.allItemInSection.size() < 15) {
-                    tempCategory.allItemInSection.add(singleItem);
-                } else if (tempCategory.allItemInSection.size() == 15 ) {
-                    singleItem.category_id = Integer.valueOf(tempItem.cat_id);
-                    tempCategory.allItemInSection.add(singleItem);
+                if (categorySection.allItemInSection.size() < 15) {
+                    categorySection.allItemInSection.add(singleItem);
+                } else if (categorySection.allItemInSection.size() == 15 ) {
+                    singleItem.category_id = Integer.valueOf(content.cat_id);
+                    categorySection.allItemInSection.add(singleItem);
                 }
             }
         }
@@ -152,17 +152,17 @@ public class FeaturedFragment extends Fragment {
         // Section order: free first, then categories in the observed order. Sections with no items
         // are left out.
         if (freePost.allItemInSection.size() > 0) {
-            allSampleData.add(freePost);
+            allSections.add(freePost);
         }
         for (int i = 0; i < categoryPosts.length; i++) {
             SectionDataModel section = categoryPosts[i];
             if (section.allItemInSection.size() > 0) {
-                allSampleData.add(section);
+                allSections.add(section);
                 Log.d(TAG, "populateArrayData: ererererer " + section.allItemInSection.size());
             }
         }
 
-        recyclerViewDataAdapter = new RecyclerViewDataAdapter(allSampleData, _context, contentType);
+        recyclerViewDataAdapter = new RecyclerViewDataAdapter(allSections, _context, contentType);
 
         // Passing true removes and recycles the views held for the old adapter, so no stale rows
         // are reused.
@@ -174,8 +174,8 @@ public class FeaturedFragment extends Fragment {
      * Runs only until the first pass completes, and only when there is something to show.
      */
     private void initializeRecycleView() {
-        Log.d(TAG, "initializeRecycleView: " + allSampleData.size());
-        if (allSampleData.size() <= 0) {
+        Log.d(TAG, "initializeRecycleView: " + allSections.size());
+        if (allSections.size() <= 0) {
             return;
         }
         if (!initialLayoutDone) {
@@ -225,7 +225,7 @@ public class FeaturedFragment extends Fragment {
         }
 
         // LiveData dispatches only once this fragment is at least STARTED. By then this method has
-        // assigned allSampleData and recyclerView, which populateArrayData needs. The observers
+        // assigned allSections and recyclerView, which populateArrayData needs. The observers
         // end with this view, so a rebuilt view does not add to them.
         mContentViewModel.getCategories().observe(getViewLifecycleOwner(), new Observer<List<ContentCategory>>() {
             @Override
@@ -251,12 +251,12 @@ public class FeaturedFragment extends Fragment {
         });
 
 
-        allSampleData = new ArrayList<>();
+        allSections = new ArrayList<>();
         _context = getActivity();
         this.recyclerView = view.findViewById(R.id.fragment_list_rv);
 
         // Starts empty. populateArrayData swaps in a filled adapter later.
-        recyclerViewDataAdapter = new RecyclerViewDataAdapter(allSampleData, _context, contentType);
+        recyclerViewDataAdapter = new RecyclerViewDataAdapter(allSections, _context, contentType);
 
         PreloadLinearLayoutManager layoutManager = new PreloadLinearLayoutManager(_context, LinearLayoutManager.VERTICAL, false);
         layoutManager.setPreloadItemCount(10);

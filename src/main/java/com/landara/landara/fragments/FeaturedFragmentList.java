@@ -34,7 +34,7 @@ import static android.content.ContentValues.TAG;
 public class FeaturedFragmentList extends Fragment {
 
     private String contentType;
-    private ArrayList<SectionDataModel> allSampleData;
+    private ArrayList<SectionDataModel> allSections;
     private ListView listView;
     private Context _context;
 
@@ -98,7 +98,7 @@ public class FeaturedFragmentList extends Fragment {
 
 
 
-        allSampleData = new ArrayList<>();
+        allSections = new ArrayList<>();
         _context = getActivity();
 
         mContentViewModel = ViewModelProviders.of(getActivity()).get(ContentViewModel.class);
@@ -145,7 +145,7 @@ public class FeaturedFragmentList extends Fragment {
                 hashMap.put(content.cat_id, contentArrayList);
             }
 
-            allSampleData.clear();
+            allSections.clear();
             for (int i = 0; i < contentCategories.size(); i++) {
                 ContentCategory contentCategory = contentCategories.get(i);
                 SectionDataModel section = new SectionDataModel();
@@ -173,14 +173,14 @@ public class FeaturedFragmentList extends Fragment {
 
                 section.setAllItemInSection(singleItems);
 
-                allSampleData.add(section);
+                allSections.add(section);
             }
 
             Log.d(TAG, "onPostExecute: " + _context);
 
 
             // A new adapter replaces the one before, so the list shows the sections of this pass.
-            adapter = new ListViewDataAdapter(allSampleData, _context, contentType);
+            adapter = new ListViewDataAdapter(allSections, _context, contentType);
 
             listView.setAdapter(adapter);
         }
