@@ -88,7 +88,6 @@ public class ContentDetailActivity extends AppCompatActivity implements AsyncRes
     protected RatingView fabTypeRatingView;
     protected View fabViewsView;
     protected View fabSimilarView;
-    protected byte[] thbByteArray;
     protected FloatingActionButton fabAgeView;
     protected Context mContext;
     protected TextView contentTitleView;

@@ -81,10 +81,6 @@ public class GridFragment extends Fragment {
      */
     protected int user_id = -1;
 
-    /**
-     * Holds the user id whose library was last observed, and starts at 0.
-     */
-    protected int prev_user_id;
     /** The library last observed, whose observer initLibrary removes before the next. */
     private LiveData<List<Content>> libContents;
 
@@ -281,8 +277,6 @@ public class GridFragment extends Fragment {
         if (libContents != null) {
             libContents.removeObservers(this);
         }
-
-        prev_user_id = user_id;
 
         // The observer is bound to this fragment's lifecycle, so it stops receiving updates once
         // the fragment is destroyed.
